@@ -1,0 +1,25 @@
+package com.quaderia.sdk.internal.analytics;
+
+import com.quaderia.sdk.dependencies.b.b.c;
+
+import java.io.File;
+
+/**
+ * Holds the file and serializer used to build a queue. The queue field stays null until a subclass
+ * assigns it.
+ */
+public abstract class QueueBase {
+
+    // Queue specified by derived classes
+    public ObjectQueueBase queue;
+
+    // Queue description
+    public File file;
+    public c serializer;
+
+    // Constructor
+    public QueueBase(File file, c serializer) {
+        this.file = file;
+        this.serializer = serializer;
+    }
+}

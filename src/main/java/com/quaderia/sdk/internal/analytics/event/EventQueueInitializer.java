@@ -1,0 +1,48 @@
+package com.quaderia.sdk.internal.analytics.event;
+
+import com.quaderia.sdk.dependencies.b.b.b;
+import com.quaderia.sdk.dependencies.b.b.c;
+import com.quaderia.sdk.dependencies.b.b.e;
+import com.quaderia.sdk.internal.EventBus;
+import com.quaderia.sdk.internal.bus.RequestWrapper;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class EventQueueInitializer implements Runnable {
+    private File directory;
+    private c queueConfig;
+
+    public EventQueueInitializer(File directory, c queueConfig) {
+        this.directory = directory;
+        this.queueConfig = queueConfig;
+    }
+
+    // Falls back to an in-memory queue when the file-backed one cannot be opened
+    private EventQueue createQueue() {
+        b fileQueue = null;
+        boolean fileQueueInitialized = false;
+        // The file name is fixed, so every initializer on one directory opens the same file.
+        File queueFile = new File(this.directory, "event_queue");
+        try {
+            fileQueue = new b(queueFile, this.queueConfig);
+            // Set only after the constructor returns; any IOException leaves it false.
+            fileQueueInitialized = true;
+        } catch (IOException e) {
+        }
+        EventQueue queue;
+        if (!fileQueueInitialized) {
+            e objectQueue = new e();
+            queue = new EventQueue(objectQueue);
+        } else {
+            queue = new EventQueue(fileQueue);
+        }
+        return queue;
+    }
+
+    @Override
+    public final void run() {
+        // The queue reaches EventQueueManager only through this bus post.
+        EventBus.getInstance().post(new RequestWrapper(createQueue()));
+    }
+}

@@ -1,0 +1,36 @@
+package com.quaderia.sdk.internal.analytics.event;
+
+import com.quaderia.sdk.dependencies.b.a.l;
+import com.quaderia.sdk.dependencies.b.b.c;
+import com.quaderia.sdk.internal.analytics.QueueBase;
+import com.quaderia.sdk.internal.bus.RequestWrapper;
+import com.quaderia.sdk.internal.utils.threading.TaskExecutor;
+
+import java.io.File;
+
+public final class EventQueueManager extends QueueBase {
+
+    public EventQueueManager(File directory, c config) {
+        super(directory, config);
+    }
+
+    /**
+     * Drops the event and returns false until a queue arrives via the bus; stamping and dispatch
+     * run later on the executor.
+     */
+    public final boolean enqueue(AnalyticsEvent event) {
+        if (queue != null) {
+            TaskExecutor.getInstance().executeQueued(new SessionTask(queue, event));
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Bus handler that adopts the queue posted by the initializer.
+     */
+    @l
+    public final void onEventTaskQueueInitialized(RequestWrapper requestWrapper) {
+        queue = requestWrapper.request;
+    }
+}

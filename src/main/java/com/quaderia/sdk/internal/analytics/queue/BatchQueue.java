@@ -1,0 +1,53 @@
+package com.quaderia.sdk.internal.analytics.queue;
+
+import com.quaderia.sdk.dependencies.b.a.l;
+import com.quaderia.sdk.dependencies.b.b.c;
+import com.quaderia.sdk.internal.analytics.QueueBase;
+import com.quaderia.sdk.internal.bus.RequestHolder;
+import com.quaderia.sdk.internal.bus.RequestRef;
+import com.quaderia.sdk.internal.bus.TypedPriority;
+import com.quaderia.sdk.internal.utils.concurrent.TaskExecutor;
+
+import java.io.File;
+
+/**
+ * The backing queue arrives later through the event bus. Until then, queue is null and no upload
+ * is scheduled.
+ */
+public final class BatchQueue extends QueueBase {
+
+    // Constructor
+    public BatchQueue(File dir, c serializer) {
+        super(dir, serializer);
+    }
+
+    @l
+    public final void onBatchQueueInitialized(final RequestHolder event) {
+        queue = event.request;
+    }
+
+    @l
+    public final void onBatchEnqueued(final TypedPriority event) {
+        // Every enqueued batch starts an upload attempt.
+        scheduleUpload();
+    }
+
+    @l
+    public final void onBatchUploaded(final RequestRef event) {
+        new StringBuilder("Batch uploded. Batch queue size is ").append(queue.a());
+        // After an upload, work continues only while items remain in the queue.
+        if (queue.a() > 0) {
+            if (queue != null) {
+                TaskExecutor.getInstance().execute(new QueueFlushTask(queue));
+            }
+            scheduleUpload();
+        }
+    }
+
+    private void scheduleUpload() {
+        if (queue != null) {
+            BatchUploadTask task = new BatchUploadTask(queue);
+            TaskExecutor.getInstance().execute(task);
+        }
+    }
+}

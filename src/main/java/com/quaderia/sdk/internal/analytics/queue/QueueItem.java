@@ -1,0 +1,21 @@
+package com.quaderia.sdk.internal.analytics.queue;
+
+import com.quaderia.sdk.dependencies.b.b.n;
+
+import java.io.Serializable;
+
+/**
+ * Serializable queue entry that wraps one batch payload for upload.
+ */
+public final class QueueItem implements n, Serializable {
+
+    // Serialized batch payload
+    BatchPayload payload;
+
+    public QueueItem() {
+    }
+
+    public QueueItem(BatchPayload payload) {
+        this.payload = payload;
+    }
+}

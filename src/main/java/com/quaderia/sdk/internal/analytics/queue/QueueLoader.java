@@ -1,0 +1,63 @@
+package com.quaderia.sdk.internal.analytics.queue;
+
+import com.quaderia.sdk.dependencies.b.b.b;
+import com.quaderia.sdk.dependencies.b.b.c;
+import com.quaderia.sdk.dependencies.b.b.e;
+import com.quaderia.sdk.internal.EventBus;
+import com.quaderia.sdk.internal.bus.RequestHolder;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Opens the batch queue on a background thread and hands it to subscribers through the event bus.
+ */
+public final class QueueLoader implements Runnable {
+
+    private PersistentBatchQueue createQueue() {
+        // The file name is fixed, so the same file is reopened on every run.
+        final File file = new File(directory, "batch_queue");
+        b queueFile = null;
+        boolean queueReady = false;
+        try {
+            queueFile = new b(file, serializer);
+            queueReady = true;
+        } catch (IOException ioException) {
+            queueReady = false;
+        }
+
+        final PersistentBatchQueue queue;
+        // If the file cannot be opened, an in-memory queue is used, so subscribers always receive
+        // a queue.
+        if (!queueReady) {
+
+            // Create MemoryObjectQueue
+            final e queueMemory = new e();
+            queue = new PersistentBatchQueue(queueMemory);
+
+        } else {
+
+            // Create ObjectQueue from file
+            queue = new PersistentBatchQueue(queueFile);
+        }
+
+        return queue;
+    }
+
+    private File directory;
+    private c serializer;
+
+    public QueueLoader(File directory, c serializer) {
+        this.directory = directory;
+        this.serializer = serializer;
+    }
+
+    @Override
+    public final void run() {
+        PersistentBatchQueue queue = createQueue();
+
+        RequestHolder holder = new RequestHolder(queue);
+        // Posted whichever store backs the queue.
+        EventBus.getInstance().post(holder);
+    }
+}

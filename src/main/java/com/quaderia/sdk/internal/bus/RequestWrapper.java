@@ -1,0 +1,15 @@
+package com.quaderia.sdk.internal.bus;
+
+import com.quaderia.sdk.internal.analytics.ObjectQueueBase;
+
+/**
+ * Posted by EventQueueInitializer; EventQueueManager adopts its queue when it receives it.
+ */
+public final class RequestWrapper {
+    public ObjectQueueBase request;
+
+    public RequestWrapper(ObjectQueueBase request) {
+        this.request = request;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.quaderia.sdk.internal.e.recommendedapps;
+
+import com.quaderia.sdk.dependencies.a.a.a;
+import com.quaderia.sdk.dependencies.a.a.c;
+import com.quaderia.sdk.internal.EventBus;
+import com.quaderia.sdk.internal.bus.LocaleValue;
+
+/**
+ * Runs when the entry scrim fade ends. It posts a LocaleValue event for this promotion and lets
+ * show() run again.
+ */
+final class HideAnimatorListener extends c {
+    final RecommendedAppsPresenter owner;
+
+    HideAnimatorListener(RecommendedAppsPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void b(a animation) {
+        EventBus.getBus().b(new LocaleValue(owner.promotion.getId()));
+
+        owner.animationStarted = false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.quaderia.sdk.internal.e.recommendedapps;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.quaderia.sdk.dependencies.a.a.a;
+import com.quaderia.sdk.dependencies.a.a.c;
+
+final class ListHideAnimatorListener extends c {
+    final RecommendedAppsPresenter owner;
+
+    ListHideAnimatorListener(RecommendedAppsPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void b(a animation) {
+        // End of the close sequence without offset. The root hides at once, and ListHideRunnable
+        // runs 100 ms later on the main looper.
+        owner.views.root.setVisibility(View.INVISIBLE);
+
+        new Handler(Looper.getMainLooper()).postDelayed(new ListHideRunnable(this), 100L);
+    }
+}

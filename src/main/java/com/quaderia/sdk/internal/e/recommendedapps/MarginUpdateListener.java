@@ -1,0 +1,30 @@
+package com.quaderia.sdk.internal.e.recommendedapps;
+
+import android.widget.FrameLayout;
+
+import com.quaderia.sdk.dependencies.a.a.ao;
+import com.quaderia.sdk.dependencies.a.a.av;
+import com.quaderia.sdk.internal.ui.PromoViews;
+
+/**
+ * Applies each frame's animated int as the content's top margin, halved. Example: 30 px ends at a
+ * 15 px margin, and integer division turns 15 into 7.
+ */
+final class MarginUpdateListener implements av {
+    final RecommendedAppsPresenter owner;
+    final PromoViews holder;
+
+    MarginUpdateListener(RecommendedAppsPresenter owner, PromoViews holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void a(ao animation) {
+        final int value = (Integer) animation.f();
+        final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.content.getLayoutParams();
+
+        params.setMargins(0, value / 2, 0, 0);
+        holder.content.setLayoutParams(params);
+    }
+}

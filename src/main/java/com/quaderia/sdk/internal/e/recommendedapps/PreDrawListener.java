@@ -1,0 +1,214 @@
+package com.quaderia.sdk.internal.e.recommendedapps;
+
+import android.view.ViewTreeObserver;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import com.quaderia.sdk.dependencies.a.c.a_2;
+import com.quaderia.sdk.dependencies.a.c.b;
+import com.quaderia.sdk.internal.PromoManager;
+
+/**
+ * One-shot setup on the first draw. It relies on GlobalLayoutListener, which runs earlier in the
+ * same traversal, having created pagerAdapter.
+ */
+final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    final RecommendedAppsPresenter owner;
+    final boolean hasBundle;
+
+    PreDrawListener(RecommendedAppsPresenter owner, boolean hasBundle) {
+        this.owner = owner;
+        this.hasBundle = hasBundle;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        // remove single use listener
+        owner.views.root.getViewTreeObserver().removeOnPreDrawListener(this);
+
+        // Fresh start: set up the badge, start the pager or panel off its rest position and
+        // animate it in, then fade the scrim in. Recreated: set the badge and the final scrim
+        // values directly.
+        if (!hasBundle) {
+            // With the promotion shown, the badge is set up only when history for promotionKey has
+            // showBadge set. Without it, the badge is always set up.
+            if (owner.showPromotion) {
+                if (owner.showPromotion) {
+                    if (PromoManager.getInstance().getPromotionHistory().getState(owner.promotionKey).showBadge) {
+                        owner.pagerAdapter.markPageSeen(owner.views.pager.getCurrentItem());
+
+                        // adjust the count text
+                        final int promotionCount = owner.promotion.getBadgeCount();
+
+                        // A count of 0 or less hides the badge immediately.
+                        if (promotionCount <= 0) {
+                            owner.pagerVisible = false;
+                            owner.hidePanel(false);
+                        } else {
+                            owner.views.promo.countText.setText(Integer.toString(promotionCount));
+                            // use the promotion's own text color if one is set
+                            final String countColor = owner.promotion.badgeTextColor;
+                            // Read as base-16 ARGB: "80FF0000" is half-transparent red. A
+                            // six-digit value leaves alpha at 0. A '#' prefix or a value above
+                            // 7FFFFFFF throws NumberFormatException.
+                            if (countColor != null && !countColor.equals("")) {
+                                owner.views.promo.countText.setTextColor(Integer.parseInt(countColor, 16));
+                            }
+
+                            // use the promotion's own background color if one is set
+                            final String backgroundColor = owner.promotion.badgeBackgroundColor;
+                            if (backgroundColor != null && !backgroundColor.equals("")) {
+                                owner.views.promo.background.setBackgroundColor(Integer.parseInt(backgroundColor, 16));
+                            }
+
+                            owner.pagerVisible = true;
+
+                            // These 1 values mirror the 0 values hidePanel gives the same views.
+                            // The arrow's 0 mirrors its shift there.
+                            a_2.c(owner.views.promo.background, 1.0F);
+                            a_2.d(owner.views.promo.background, 1.0F);
+                            a_2.c(owner.views.promo.countText, 1.0F);
+                            a_2.d(owner.views.promo.countText, 1.0F);
+                            a_2.e(owner.views.promo.arrow, 0.0F);
+                        }
+                    }
+                }
+            } else {
+                owner.pagerAdapter.markPageSeen(owner.views.pager.getCurrentItem());
+
+                // adjust the count text
+                final int promotionCount = owner.promotion.getBadgeCount();
+
+                if (promotionCount <= 0) {
+                    owner.pagerVisible = false;
+                    owner.hidePanel(false);
+                } else {
+                    owner.views.promo.countText.setText(Integer.toString(promotionCount));
+                    // use the promotion's own text color if one is set
+                    final String countColor = owner.promotion.badgeTextColor;
+                    if (countColor != null && !countColor.equals("")) {
+                        owner.views.promo.countText.setTextColor(Integer.parseInt(countColor, 16));
+                    }
+
+                    // use the promotion's own background color if one is set
+                    final String backgroundColor = owner.promotion.badgeBackgroundColor;
+                    if (backgroundColor != null && !backgroundColor.equals("")) {
+                        owner.views.promo.background.setBackgroundColor(Integer.parseInt(backgroundColor, 16));
+                    }
+
+                    owner.pagerVisible = true;
+
+                    a_2.c(owner.views.promo.background, 1.0F);
+                    a_2.d(owner.views.promo.background, 1.0F);
+                    a_2.c(owner.views.promo.countText, 1.0F);
+                    a_2.d(owner.views.promo.countText, 1.0F);
+                    a_2.e(owner.views.promo.arrow, 0.0F);
+                }
+            }
+
+            // calculate panel offset and translation
+            if (owner.withOffset) {
+                // Example: pager 600 px and bar 100 px start the pager at -700 before it animates
+                // to 0.
+                int state = -(owner.views.pager.getHeight());
+
+                if (owner.showPromotion) {
+                    state -= owner.views.promo.bar.getHeight();
+                }
+
+                a_2.f(owner.views.pager, state);
+                a_2.f(owner.views.pagerBackground, state);
+
+                b.a(owner.views.pager)
+                    .a(300L)
+                    .a(new AccelerateDecelerateInterpolator())
+                    .b(0.0F);
+
+                b.a(owner.views.pagerBackground)
+                    .a(300L)
+                    .a(new AccelerateDecelerateInterpolator())
+                    .b(0.0F);
+
+                // Keeps the bar drawn over its siblings while the pager moves.
+                owner.views.promo.bar.bringToFront();
+            } else {
+                // Same start position as show()'s exit target, so entry and exit mirror each
+                // other.
+                int state = owner.views.panel.getHeight();
+
+                if (owner.showPromotion) {
+                    state -= owner.views.promo.bar.getHeight();
+                }
+
+                a_2.f(owner.views.panel, state);
+
+                b.a(owner.views.panel)
+                    .a(300L)
+                    .a(new AccelerateDecelerateInterpolator())
+                    .b(0.0F);
+            }
+
+            // start the scrim scaled down to the visible area
+            int offset = owner.withOffset && owner.showPromotion ? owner.views.promo.content.getHeight() : 0;
+            // Same formula as show(): root height, less the content height when offset and
+            // promotion both apply, divided by the scrim height.
+            float scale = (float) (owner.views.root.getHeight() - offset) / owner.views.scrim.getHeight();
+            a_2.a(owner.views.scrim, 0.0F);
+            a_2.b(owner.views.scrim, owner.withOffset ? owner.views.scrim.getHeight() : 0.0F);
+            a_2.d(owner.views.scrim, scale);
+
+            // fade scrim in
+            b.a(owner.views.scrim)
+                .a(300L)
+                .a(new AccelerateDecelerateInterpolator())
+                .a(new HideAnimatorListener(owner))
+                .d(1.0F)
+                .e(0.6F);
+
+            // Cleared by HideAnimatorListener at the end of the scrim fade, so show() ignores taps
+            // until entry finishes.
+            owner.animationStarted = true;
+            if (owner.showPromotion) {
+                // Raises the bar over 300. The recreated path gets the same end state from
+                // GlobalLayoutListener with 0.
+                owner.createSlideAnimation(owner.views.promo, true, 300).a();
+            }
+        } else {
+            owner.pagerAdapter.markPageSeen(owner.views.pager.getCurrentItem());
+
+            // adjust the count text
+            final int promotionCount = owner.promotion.getBadgeCount();
+
+            if (promotionCount <= 0) {
+                owner.pagerVisible = false;
+                owner.hidePanel(false);
+            } else {
+                owner.views.promo.countText.setText(Integer.toString(promotionCount));
+                // use the promotion's own text color if one is set
+                final String countColor = owner.promotion.badgeTextColor;
+                if (countColor != null && !countColor.equals("")) {
+                    owner.views.promo.countText.setTextColor(Integer.parseInt(countColor, 16));
+                }
+
+                // use the promotion's own background color if one is set
+                final String backgroundColor = owner.promotion.badgeBackgroundColor;
+                if (backgroundColor != null && !backgroundColor.equals("")) {
+                    owner.views.promo.background.setBackgroundColor(Integer.parseInt(backgroundColor, 16));
+                }
+
+                owner.pagerVisible = true;
+
+                a_2.c(owner.views.promo.background, 1.0F);
+                a_2.d(owner.views.promo.background, 1.0F);
+                a_2.c(owner.views.promo.countText, 1.0F);
+                a_2.d(owner.views.promo.countText, 1.0F);
+                a_2.e(owner.views.promo.arrow, 0.0F);
+            }
+
+            // Final scrim values set directly. 0.6 is the value the fresh path fades to.
+            a_2.b(owner.views.scrim, 0.0F);
+            a_2.a(owner.views.scrim, 0.6F);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,125 @@
+package com.quaderia.sdk.internal.e.recommendedapps;
+
+import android.view.animation.BounceInterpolator;
+import android.view.animation.OvershootInterpolator;
+
+import com.quaderia.sdk.dependencies.a.c.a_2;
+import com.quaderia.sdk.dependencies.a.c.b;
+import com.quaderia.sdk.internal.bus.JsonPayload;
+import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion;
+import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion.RecommendedApp;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies a badge update to the local promotion and marks apps listed true in "readMap" as read.
+ * It then refreshes the badge the way TogglePanelRunnable does.
+ */
+final class ReadMapRunnable implements Runnable {
+    final RecommendedAppsPresenter owner;
+    final JsonPayload event;
+
+    ReadMapRunnable(RecommendedAppsPresenter owner, JsonPayload event) {
+        this.owner = owner;
+        this.event = event;
+    }
+
+    @Override
+    public final void run() {
+        RecommendedAppsPromotion        model = owner.promotion;
+        final JSONObject json = event.json;
+
+        try {
+            // A JSONException, for example from a readMap value that is not a boolean, is only
+            // printed. Keys not yet reached stay unapplied, but the badge refresh below still
+            // runs.
+            model.update(json);
+
+            // mark the apps flagged in the readMap as read
+            final JSONObject readMap = json.optJSONObject("readMap");
+
+            if (readMap != null) {
+                for (final Iterator<String> it =
+                    readMap.keys(); it.hasNext();) {
+                    final String key = it.next();
+
+                    // False entries leave read as it is. Keys with no matching appId are ignored,
+                    // and only the first app with a matching id is marked.
+                    if (readMap.getBoolean(key)) {
+                        for (final RecommendedApp current : model.apps) {
+                            if (current.appId.equals(key)) {
+                                if (!current.read) {
+                                    current.read = true;
+                                }
+
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (final JSONException e) {
+            e.printStackTrace();
+        }
+
+        // Read before the refresh below can set pagerVisible, so a hidden badge animates in.
+        boolean animate = !owner.pagerVisible;
+
+        owner.pagerAdapter.markPageSeen(owner.views.pager.getCurrentItem());
+
+        // adjust the count text
+        final int promotionCount = owner.promotion.getBadgeCount();
+
+        // A count of 0 or less hides the badge immediately, without animation.
+        if (promotionCount <= 0) {
+            owner.pagerVisible = false;
+            owner.hidePanel(false);
+        } else {
+            owner.views.promo.countText.setText(Integer.toString(promotionCount));
+            // use the promotion's own text color if one is set
+            final String countColor = owner.promotion.badgeTextColor;
+            // Base-16 ARGB. A six-digit value leaves alpha at 0, and a '#' prefix throws
+            // NumberFormatException.
+            if (countColor != null && !countColor.equals("")) {
+                owner.views.promo.countText.setTextColor(Integer.parseInt(countColor, 16));
+            }
+
+            // use the promotion's own background color if one is set
+            final String backgroundColor = owner.promotion.badgeBackgroundColor;
+            if (backgroundColor != null && !backgroundColor.equals("")) {
+                owner.views.promo.background.setBackgroundColor(Integer.parseInt(backgroundColor, 16));
+            }
+
+            owner.pagerVisible = true;
+
+            if (animate) {
+                b.a(owner.views.promo.background)
+                    .a(1500L)
+                    .a(new BounceInterpolator())
+                    .c(1.0F)
+                    .d(1.0F);
+
+                b.a(owner.views.promo.countText)
+                    .a(1500L)
+                    .a(new BounceInterpolator())
+                    .c(1.0F)
+                    .d(1.0F);
+
+                b.a(owner.views.promo.arrow)
+                    .a(300L)
+                    .a(new OvershootInterpolator())
+                    .a(0.0F);
+            } else {
+                a_2.c(owner.views.promo.background, 1.0F);
+                a_2.d(owner.views.promo.background, 1.0F);
+                a_2.c(owner.views.promo.countText, 1.0F);
+                a_2.d(owner.views.promo.countText, 1.0F);
+                a_2.e(owner.views.promo.arrow, 0.0F);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.quaderia.sdk.internal.e.recommendedapps;
+
+import android.view.View;
+
+import com.quaderia.sdk.dependencies.a.a.a;
+import com.quaderia.sdk.dependencies.a.a.c;
+import com.quaderia.sdk.dependencies.v4.view.af;
+import com.quaderia.sdk.internal.ui.PromoViews;
+
+/**
+ * Runs when the bar's translation ends. It drops the hardware layer set in
+ * makeTranslationAnimator, once the move is over.
+ */
+final class ShowAnimatorListener extends c {
+    final RecommendedAppsPresenter owner;
+    final PromoViews holder;
+
+    ShowAnimatorListener(RecommendedAppsPresenter owner, PromoViews holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void b(a animation) {
+        super.b(animation);
+
+        af.a(holder.bar, View.LAYER_TYPE_NONE, null);
+    }
+}

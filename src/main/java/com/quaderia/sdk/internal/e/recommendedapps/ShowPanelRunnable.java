@@ -1,0 +1,80 @@
+package com.quaderia.sdk.internal.e.recommendedapps;
+
+import android.view.animation.BounceInterpolator;
+import android.view.animation.OvershootInterpolator;
+
+import com.quaderia.sdk.dependencies.a.c.a_2;
+import com.quaderia.sdk.dependencies.a.c.b;
+
+/**
+ * Badge refresh after a further page of apps has been appended. animate is fixed to true, so the
+ * badge bounces in even when it is already visible.
+ */
+final class ShowPanelRunnable implements Runnable {
+    final RecommendedAppsPresenter owner;
+
+    ShowPanelRunnable(RecommendedAppsPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        final boolean animate = true;
+
+        // Marks the current page seen before counting, the same order every badge refresh here
+        // uses.
+        owner.pagerAdapter.markPageSeen(owner.views.pager.getCurrentItem());
+
+        // adjust the count text
+        final int promotionCount = owner.promotion.getBadgeCount();
+
+        // A count of 0 or less hides the badge immediately, without animation.
+        if (promotionCount <= 0) {
+            owner.pagerVisible = false;
+            owner.hidePanel(false);
+        } else {
+            owner.views.promo.countText.setText(Integer.toString(promotionCount));
+            // use the promotion's own text color if one is set
+            final String countColor = owner.promotion.badgeTextColor;
+            // Base-16 ARGB. A six-digit value leaves alpha at 0, and a '#' prefix throws
+            // NumberFormatException.
+            if (countColor != null && !countColor.equals("")) {
+                owner.views.promo.countText.setTextColor(Integer.parseInt(countColor, 16));
+            }
+
+            // use the promotion's own background color if one is set
+            final String backgroundColor = owner.promotion.badgeBackgroundColor;
+            if (backgroundColor != null && !backgroundColor.equals("")) {
+                owner.views.promo.background.setBackgroundColor(Integer.parseInt(backgroundColor, 16));
+            }
+
+            owner.pagerVisible = true;
+
+            if (animate) {
+                // The background and count bounce over 1500 while the arrow returns over 300.
+                b.a(owner.views.promo.background)
+                    .a(1500L)
+                    .a(new BounceInterpolator())
+                    .c(1.0F)
+                    .d(1.0F);
+
+                b.a(owner.views.promo.countText)
+                    .a(1500L)
+                    .a(new BounceInterpolator())
+                    .c(1.0F)
+                    .d(1.0F);
+
+                b.a(owner.views.promo.arrow)
+                    .a(300L)
+                    .a(new OvershootInterpolator())
+                    .a(0.0F);
+            } else {
+                a_2.c(owner.views.promo.background, 1.0F);
+                a_2.d(owner.views.promo.background, 1.0F);
+                a_2.c(owner.views.promo.countText, 1.0F);
+                a_2.d(owner.views.promo.countText, 1.0F);
+                a_2.e(owner.views.promo.arrow, 0.0F);
+            }
+        }
+    }
+}

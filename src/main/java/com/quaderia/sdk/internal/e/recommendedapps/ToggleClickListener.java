@@ -1,0 +1,19 @@
+package com.quaderia.sdk.internal.e.recommendedapps;
+
+import android.view.View;
+
+/**
+ * Shared by the toggle and the scrim. Clicks during a running sequence are ignored inside show().
+ */
+final class ToggleClickListener implements View.OnClickListener {
+    final RecommendedAppsPresenter owner;
+
+    ToggleClickListener(RecommendedAppsPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        owner.show();
+    }
+}

@@ -1,0 +1,38 @@
+package com.quaderia.sdk.internal.interstitial.view;
+
+import android.view.View;
+
+import com.quaderia.sdk.dependencies.v4.view.af;
+import com.quaderia.sdk.internal.EventBus;
+import com.quaderia.sdk.internal.bus.LocaleValue;
+
+/** The entrance animator listener. */
+final class EntranceAnimatorListener extends com.quaderia.sdk.dependencies.a.a.c {
+
+    /** The listener. */
+    final EntranceAnimationListener listener;
+
+    /**
+     * Instantiates a new entrance animator listener.
+     * 
+     * @param listener the listener
+     */
+    EntranceAnimatorListener(EntranceAnimationListener listener) {
+        this.listener = listener;
+    }
+
+    /* (non-Javadoc)
+     * @see com.quaderia.sdk.dependencies.a.a.c#b(com.quaderia.sdk.dependencies.a.a.a) */
+    @Override
+    public final void b(com.quaderia.sdk.dependencies.a.a.a animation) {
+        super.b(animation);
+        // Posted only after the entrance animation ends. After recreation with a saved bundle
+        // there is no such animation, so this event is not posted.
+        EventBus.getInstance().post(
+                new LocaleValue(
+                        this.listener.controller.promotion.getIdentifier()));
+        // Pairs with the LAYER_TYPE_HARDWARE call made before the animation started.
+        af.a(this.listener.controller.views.root,
+                View.LAYER_TYPE_NONE, null);
+    }
+}

@@ -1,0 +1,62 @@
+package com.quaderia.sdk.internal.interstitial.view;
+
+import com.quaderia.sdk.dependencies.a.c.a_2;
+import com.quaderia.sdk.dependencies.v4.view.bb;
+
+/** The page change listener. */
+final class PageChangeListener implements bb {
+
+    /** The listener. */
+    final GlobalLayoutListener listener;
+
+    /**
+     * Instantiates a new page change listener.
+     * 
+     * @param listener the listener
+     */
+    PageChangeListener(GlobalLayoutListener listener) {
+        this.listener = listener;
+    }
+
+    /* (non-Javadoc)
+     * @see com.quaderia.sdk.dependencies.v4.view.bb#b(int) */
+    @Override
+    public final void b(int state) {
+        // SlideRunnable moves the pager only while this is 0.
+        this.listener.controller.currentPage = state;
+    }
+
+    /* (non-Javadoc)
+     * @see com.quaderia.sdk.dependencies.v4.view.bb#a(int) */
+    @Override
+    public final void a(int state) {
+        // A page change by the user postpones the next automatic slide
+        if (this.listener.controller.slideHandler != null
+                && !this.listener.controller.autoScrolling) {
+            // The pending slide is dropped and rescheduled after twice the interval: 8000 ms for a
+            // slideDelay of 4000.
+            this.listener.controller.slideHandler.removeCallbacksAndMessages(null);
+            this.listener.controller.slideHandler.postDelayed(
+                    this.listener.controller.slideRunnable,
+                    this.listener.controller.slideDelay << 1);
+        }
+        // autoScrolling is true only for changes made by SlideRunnable, so only user changes
+        // postpone the next slide. It is reset here for the next event.
+        this.listener.controller.autoScrolling = false;
+    }
+
+    /* (non-Javadoc)
+     * @see com.quaderia.sdk.dependencies.v4.view.bb#a(int, float, int) */
+    @Override
+    public final void a(int position, float positionOffset,
+            int positionOffsetPixels) {
+        // Passes the negated scroll offset. Position 2 on a 400 px pager with a 100 px offset
+        // gives -900.
+        if (this.listener.controller.strip != null) {
+            a_2
+                    .e(this.listener.controller.views.galleryContainer,
+                            -(this.listener.controller.views.pager.getWidth()
+                                    * position + positionOffsetPixels));
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.quaderia.sdk.internal.interstitial.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.quaderia.sdk.dependencies.v4.view.aa;
+import com.quaderia.sdk.dependencies.v4.view.af;
+import com.quaderia.sdk.dependencies.v4.view.ay;
+
+import java.util.List;
+
+/**
+ * The adapter for the thumbnail image slider "view pager".
+ */
+final class ThumbnailAdapter extends aa {
+
+    /**
+     * The strip that receives the loaded images.
+     */
+    final ThumbnailStrip strip;
+    /**
+     * The pager width.
+     */
+    final int   width;
+    /**
+     * The pager height.
+     */
+    final int   height;
+    /**
+     * Current context (activity).
+     */
+    private final Context context;
+    /**
+     * The image URLs.
+     */
+    private final List   items;
+
+    /**
+     * Instantiates a new thumbnail adapter.
+     *
+     * @param ctx        the context
+     * @param width      the width
+     * @param height     the height
+     * @param thumbnails the thumbnails
+     * @param gallery    the gallery
+     */
+    public ThumbnailAdapter(Context ctx, int width, int height,
+                            ThumbnailStrip thumbnails, List gallery) {
+
+        this.context = ctx;
+        this.items = gallery;
+        this.strip = thumbnails;
+        this.width = width;
+        this.height = height;
+    }
+
+    /* (non-Javadoc)
+     * @see com.quaderia.sdk.dependencies.v4.view.aa#a(android.view.ViewGroup, int) */
+    @Override
+    public final Object a(ViewGroup container, int position) {
+
+        ImageView image = new ImageView(this.context);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        // For Android layout params, -1 is MATCH_PARENT, so the image fills the page in both
+        // directions.
+        ay params = new ay();
+        params.width = -1;
+        params.height = -1;
+        image.setLayoutParams(params);
+        af.a(image, View.LAYER_TYPE_HARDWARE, null);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        ColorDrawable temp = new ColorDrawable(Color.argb(255, 79, 79, 79));
+
+        // items must hold Strings. position indexes it directly, so it must stay below the count
+        // returned by a().
+        String url = (String) this.items.get(position);
+
+        e_2 promoOptions = new e_2();
+        promoOptions.h_3 = true;
+        promoOptions.i = true;
+        promoOptions.q = new com.a.a.b.c.b();
+        promoOptions.d = temp;
+        d_2 imageOptions = promoOptions.a();
+
+        // Each instantiated page starts its own load. A page recreated after removal requests the
+        // same URL again.
+        com.a.a.b.a.b request = new com.a.a.b.a.b(url, image);
+        request.e = false;
+        request.c = imageOptions;
+        // The listener carries the page position, so the loaded bitmap lands in the strip slot
+        // with the same index.
+        request.d = new ThumbnailLoadListener(this, position);
+        com.a.a.b.p.a().a(request);
+
+        // The same view is added to the container and returned as the page key. The identity check
+        // below relies on that.
+        container.addView(image);
+
+        return image;
+    }
+
+    /* (non-Javadoc)
+     * @see com.quaderia.sdk.dependencies.v4.view.aa#a(android.view.ViewGroup, java.lang.Object) */
+    @Override
+    public final void a(ViewGroup container, Object view) {
+        // Only removes the view. The load started for it is not cancelled here.
+        container.removeView((View) view);
+    }
+
+    /* (non-Javadoc)
+     * @see com.quaderia.sdk.dependencies.v4.view.aa#a() */
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    /* (non-Javadoc)
+     * @see com.quaderia.sdk.dependencies.v4.view.aa#a(android.view.View, java.lang.Object) */
+    @Override
+    public final boolean a(View view, Object obj) {
+        // Page keys are the views themselves, so identity comparison is enough.
+        return view == obj;
+    }
+}
