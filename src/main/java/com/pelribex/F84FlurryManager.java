@@ -14,7 +14,7 @@ public class F84FlurryManager {
 
 	public static void OnStartSession() {
 		if(isInitialized) {
-			FlurryAgent.onStartSession(F84Application.getMainActivity(), "YOUR_FLURRY_API_KEY");
+			FlurryAgent.onStartSession(F84Application.getMainActivity(), appID);
 		}
 	}
 	

@@ -41,7 +41,7 @@ public final class ActivityPromoTask implements Runnable {
         // the requested one.
         final boolean promoIdChanged = currentState != null &&
                 currentState.promotion != null &&
-                !currentState.promotion.getPromoId().equals(currentPromoId);
+                !currentState.promotion.getId().equals(currentPromoId);
         if (promoIdChanged) activityCache.remove(ActivityCache.keyFor(activity));
 
         // The touch slop is scaled for this display and sets how far a finger may move between

@@ -8,7 +8,7 @@ import com.quaderia.sdk.internal.promo.PromoShowTask;
 import com.quaderia.sdk.internal.promo.PromotionController;
 import com.quaderia.sdk.internal.promo.PromotionStore;
 import com.quaderia.sdk.internal.promo.model.Promotion;
-import com.quaderia.sdk.internal.tracking.events.PromoClickEvent;
+import com.quaderia.sdk.internal.network.requests.PromoClickEvent;
 import com.quaderia.sdk.internal.utils.FileUtils;
 import com.quaderia.sdk.internal.utils.TouchUtils;
 import com.quaderia.sdk.internal.utils.concurrent.TaskExecutor;

@@ -4,7 +4,7 @@ import com.quaderia.sdk.dependencies.b.a.l;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.bus.RequestFailure;
 import com.quaderia.sdk.internal.bus.RequestSuccess;
-import com.quaderia.sdk.internal.utils.threading.TaskExecutor;
+import com.quaderia.sdk.internal.utils.concurrent.TaskExecutor;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import com.quaderia.sdk.dependencies.b.a.l;
 import com.quaderia.sdk.dependencies.b.b.c;
 import com.quaderia.sdk.internal.analytics.QueueBase;
 import com.quaderia.sdk.internal.bus.RequestWrapper;
-import com.quaderia.sdk.internal.utils.threading.TaskExecutor;
+import com.quaderia.sdk.internal.utils.concurrent.TaskExecutor;
 
 import java.io.File;
 

@@ -30,7 +30,7 @@ final class EntranceAnimatorListener extends com.quaderia.sdk.dependencies.a.a.c
         // there is no such animation, so this event is not posted.
         EventBus.getInstance().post(
                 new LocaleValue(
-                        this.listener.controller.promotion.getIdentifier()));
+                        this.listener.controller.promotion.getId()));
         // Pairs with the LAYER_TYPE_HARDWARE call made before the animation started.
         af.a(this.listener.controller.views.root,
                 View.LAYER_TYPE_NONE, null);

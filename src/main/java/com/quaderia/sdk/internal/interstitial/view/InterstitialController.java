@@ -12,7 +12,7 @@ import com.a.a.b.e_2;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.PromoManager;
 import com.quaderia.sdk.internal.bus.NameValue;
-import com.quaderia.sdk.internal.interstitial.BasePresenter;
+import com.quaderia.sdk.internal.ui.BasePresenter;
 import com.quaderia.sdk.internal.promo.model.InterstitialPromotion;
 import com.quaderia.sdk.internal.utils.TouchUtils;
 import com.quaderia.sdk.internal.views.RoundedDrawable;
@@ -222,7 +222,7 @@ public final class InterstitialController extends BasePresenter {
             // The dismissal event is posted when the animation starts, not when the activity
             // finishes.
             EventBus.getInstance().post(
-                    new NameValue(this.promotion.getIdentifier()));
+                    new NameValue(this.promotion.getId()));
 
             final com.quaderia.sdk.dependencies.a.c.b pp = com.quaderia.sdk.dependencies.a.c.b
                     .a(this.views.root);
@@ -230,7 +230,7 @@ public final class InterstitialController extends BasePresenter {
             pp.a(new AccelerateDecelerateInterpolator());
             // DismissAnimatorListener finishes the activity when this animation ends.
             pp.a(new DismissAnimatorListener(this));
-            pp.b(this.views.root.getHeight());
+            pp.b((float) this.views.root.getHeight());
         }
         // Returns false whether or not dismissal started.
         return false;

@@ -1,0 +1,17 @@
+package com.quaderia.sdk.internal.e.recommendedapps;
+
+/**
+ * Finishes the screen after the panel has slid out.
+ */
+final class ListHideRunnable implements Runnable {
+    final ListHideAnimatorListener listener;
+
+    ListHideRunnable(ListHideAnimatorListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        listener.owner.activity.finish();
+    }
+}
