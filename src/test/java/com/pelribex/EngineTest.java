@@ -151,6 +151,19 @@ public abstract class EngineTest {
         }
     }
 
+    /** A small solid PNG in the folder; its file:// address. */
+    protected String image(String name, int rgb) throws IOException {
+        final java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) {
+            for (int y = 0; y < 30; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        final File file = new File(folder.getRoot(), name + ".png");
+        javax.imageio.ImageIO.write(image, "png", file);
+        return "file://" + file.getAbsolutePath();
+    }
+
     /** Writes the server's promotion of this id. */
     protected void promotion(String id, String json) throws IOException {
         write("promotions/" + id + ".json", json);
