@@ -106,6 +106,7 @@ public abstract class EngineTest {
         setStatic(F84PlatformManager.class, "runQueue", null);
         setStatic(com.vungle.sdk.VunglePub.class, "appId", null);
         setStatic(com.vungle.sdk.VunglePub.class, "paused", false);
+        setStatic(com.flurry.android.FlurryAgent.class, "sessionKey", null);
         PromoManager.getPromotionController().listeners.clear();
         PromoManager.getPromotionController().pendingShow = null;
         PromoManager.getPromoRegistry().entries.clear();
@@ -130,7 +131,9 @@ public abstract class EngineTest {
             unregister(get(agent, "uploadQueue"));
             setStatic(agentClass, "instance", null);
         }
-        ImageLoader.getInstance().destroy();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
     }
 
     /** The port of the SDK's server setting in the manifest. */

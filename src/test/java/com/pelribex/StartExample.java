@@ -97,7 +97,7 @@ public class StartExample extends EngineTest {
 
         main.pause().stop();
         say("paused and stopped: Flurry session " + FlurryAgent.getSessionKey());
-        main.start().resume();
+        main.restart().resume();
         say("server received " + server.requests());
     }
 }
