@@ -54,7 +54,6 @@ public final class Xplode {
      * Loads the breakpoint's promotion (the stored copy first) and shows it.
      */
     public static void showPromotion(Activity activity, String breakpoint) {
-        PromoManager.ensureInitialized();
         PromoManager.getPromotionController().pendingShow = breakpoint;
         TaskExecutor.getInstance().post(new ActivityPromoTask(PromoManager.getInstance(), activity, breakpoint, false));
     }
