@@ -326,6 +326,11 @@ public final class RecommendedAppsPresenter extends BasePresenter {
 
     @Override
     public final boolean show() {
+        // A tap while a sequence runs is ignored whole: no close event, reload or history.
+        if (animationStarted) {
+            return false;
+        }
+
         TaskExecutor.getInstance().execute(new PromotionLoadRunnable(this));
         EventBus.getBus().b(new NameValue(promotion.getId()));
         views.promo.bar.bringToFront();
