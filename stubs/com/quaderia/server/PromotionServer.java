@@ -1,4 +1,4 @@
-// Stand-in for the Quaderia (Xplode) SDK's promotion server.
+// Stand-in for the cross-promotion SDK's promotion server.
 // Here a small HTTP server on 127.0.0.1 answers the SDK's JSON calls from files
 // in a folder, and keeps the events, analytics batches and requests it got.
 package com.quaderia.server;
