@@ -17,20 +17,16 @@ public final class j {
     /** The listener, told when the image is loaded. */
     public com.a.a.b.f.d d;
 
-    /** The scale type. */
-    final m scaleType;
-
     /**
      * Creates a request.
      *
      * @param uri the image URI
      * @param width the target width in pixels
      * @param height the target height in pixels
-     * @param scaleType the scale type
+     * @param scaleType the scale type; a load without a view fits the size whatever it is
      */
     public j(String uri, int width, int height, m scaleType) {
         this.b = uri;
         this.a = new ImageSize(width, height);
-        this.scaleType = scaleType;
     }
 }

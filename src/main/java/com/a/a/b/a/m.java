@@ -1,17 +1,8 @@
 package com.a.a.b.a;
 
-import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-
-/** Scale type; joins Universal Image Loader {@link ViewScaleType}. */
+/** Scale type of a load request (Universal Image Loader's ViewScaleType.FIT_INSIDE). */
 public enum m {
 
-    /** ViewScaleType.FIT_INSIDE. */
-    a(ViewScaleType.FIT_INSIDE);
-
-    /** The library scale type. */
-    final ViewScaleType type;
-
-    m(ViewScaleType type) {
-        this.type = type;
-    }
+    /** Fit inside. */
+    a
 }

@@ -15,20 +15,14 @@ public abstract class Promotion {
 
     protected final JSONObject json;
     protected final String id;
-    protected final String type;
 
     protected Promotion(JSONObject json) {
         this.json = json;
         this.id = json.optString("id");
-        this.type = json.optString("type");
     }
 
     public final String getId() {
         return id;
-    }
-
-    public final String getType() {
-        return type;
     }
 
     /**
