@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelribex.EngineTest;
 import com.pelribex.F84XplodeManager;
@@ -126,6 +127,7 @@ public class XplodeTest extends EngineTest {
         final ActivityPromoState state = PromoManager.activityCache.entries.get(ActivityCache.keyFor(activity));
         waitFor(() -> state.view.getParent() != null);
         final View dock = state.view;
+        assertEquals("Promo", ((TextView) dock).getText().toString());
         touch(dock, MotionEvent.ACTION_DOWN, 5, 5);
         touch(dock, MotionEvent.ACTION_UP, 200, 5);
         waitFor(() -> true);

@@ -139,7 +139,8 @@ public final class PromotionActivity extends Activity {
         views.title.setText(promotion.getContent().title);
         views.title.setPadding(dp(12), 0, dp(12), 0);
         views.toolbar.addView(views.title, new LinearLayout.LayoutParams(0, -2, 1));
-        views.countdownView = text(18, Color.WHITE);
+        views.countdownView = text(23, Color.WHITE);
+        views.countdownView.setText("\u00D7");
         views.countdownView.setGravity(Gravity.CENTER);
         views.toolbar.addView(views.countdownView, new LinearLayout.LayoutParams(dp(40), dp(40)));
         final RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(-1, -2);

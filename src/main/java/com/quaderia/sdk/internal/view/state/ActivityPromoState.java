@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.quaderia.sdk.internal.promo.model.Promotion;
 import com.quaderia.sdk.internal.utils.TouchUtils;
@@ -25,7 +26,11 @@ public final class ActivityPromoState {
     public ActivityPromoState(Context context, boolean pinned, View.OnTouchListener tapListener, String promoId) {
         this.pinned = pinned;
         this.promoId = promoId;
-        this.view = new View(context);
+        final TextView word = new TextView(context);
+        word.setText("Promo");
+        word.setTextColor(Color.WHITE);
+        word.setGravity(Gravity.CENTER);
+        this.view = word;
         this.view.setBackgroundColor(Color.rgb(255, 140, 0));
         this.view.setOnTouchListener(tapListener);
     }

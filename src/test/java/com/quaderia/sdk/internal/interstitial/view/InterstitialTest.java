@@ -99,6 +99,7 @@ public class InterstitialTest extends EngineTest {
         frames(320);
         assertEquals(0f, c.views.root.getTranslationY(), 0f);
         assertEquals("[in menu]", heard.got.toString());
+        assertEquals("\u00D7", c.views.countdownView.getText().toString());
         final RoundedDrawable icon = (RoundedDrawable) c.views.image.getDrawable();
         waitFor(() -> icon.getBitmap() != null);
         waitFor(() -> event("impression"));
