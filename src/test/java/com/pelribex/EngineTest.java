@@ -34,7 +34,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -181,6 +180,12 @@ public abstract class EngineTest {
             }
         }
         throw new NoSuchMethodException(method);
+    }
+
+    /** Runs what the main thread has due, then hands the engine its queued callbacks. */
+    protected static void drain() throws Exception {
+        waitFor(() -> true);
+        engineCalls(F84PlatformManager.class, "checkForCallbacks");
     }
 
     /** Runs what the main thread has due, until the condition holds (10 s at most). */

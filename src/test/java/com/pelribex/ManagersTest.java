@@ -30,11 +30,6 @@ import java.util.List;
 
 public class ManagersTest extends EngineTest {
 
-    private void drain() throws Exception {
-        waitFor(() -> true);
-        engineCalls(F84PlatformManager.class, "checkForCallbacks");
-    }
-
     @Test
     public void flurrySessionFollowsInitAndTheActivity() throws Exception {
         assertSame(activity, F84Application.getMainActivity());

@@ -24,11 +24,6 @@ public class StartExample extends EngineTest {
         System.out.println("engine -> " + text);
     }
 
-    private void drain() throws Exception {
-        waitFor(() -> true);
-        engineCalls(F84PlatformManager.class, "checkForCallbacks");
-    }
-
     @Test
     public void run() throws Exception {
         say("MainActivity started: " + (F84Application.getMainActivity() == activity));

@@ -5,15 +5,10 @@ package com.quaderia.sdk.internal.network;
  */
 final class RequestRunner implements Runnable {
 
-    final NetworkQueue queue;
     final NetworkRequest request;
-    /** When the queue handed the request on. */
-    final long at;
 
     RequestRunner(NetworkQueue queue, NetworkRequest request, long at) {
-        this.queue = queue;
         this.request = request;
-        this.at = at;
     }
 
     @Override

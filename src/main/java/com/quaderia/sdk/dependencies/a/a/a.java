@@ -1,5 +1,7 @@
 package com.quaderia.sdk.dependencies.a.a;
 
+import android.view.animation.Interpolator;
+
 import com.nineoldandroids.animation.Animator;
 
 /** An animator; wraps a nineoldandroids {@link Animator}. */
@@ -15,5 +17,14 @@ public class a {
      */
     public a(Animator animator) {
         this.animator = animator;
+    }
+
+    /**
+     * Sets the interpolator.
+     *
+     * @param interpolator the interpolator
+     */
+    public void a(Interpolator interpolator) {
+        this.animator.setInterpolator(interpolator);
     }
 }

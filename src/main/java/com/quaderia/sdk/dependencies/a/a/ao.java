@@ -1,7 +1,5 @@
 package com.quaderia.sdk.dependencies.a.a;
 
-import android.view.animation.Interpolator;
-
 import com.nineoldandroids.animation.ValueAnimator;
 
 /** A value animator; joins nineoldandroids {@link ValueAnimator}. */
@@ -35,15 +33,6 @@ public class ao extends a {
     public ao c(long duration) {
         ((ValueAnimator) this.animator).setDuration(duration);
         return this;
-    }
-
-    /**
-     * Sets the interpolator.
-     *
-     * @param interpolator the interpolator
-     */
-    public void a(Interpolator interpolator) {
-        this.animator.setInterpolator(interpolator);
     }
 
     /**

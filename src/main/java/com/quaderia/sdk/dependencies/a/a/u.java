@@ -1,7 +1,5 @@
 package com.quaderia.sdk.dependencies.a.a;
 
-import android.view.animation.Interpolator;
-
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -39,15 +37,6 @@ public class u extends a {
     public u b(long duration) {
         this.animator.setDuration(duration);
         return this;
-    }
-
-    /**
-     * Sets the interpolator.
-     *
-     * @param interpolator the interpolator
-     */
-    public void a(Interpolator interpolator) {
-        this.animator.setInterpolator(interpolator);
     }
 
     /**

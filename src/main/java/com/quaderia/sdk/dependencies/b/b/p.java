@@ -12,20 +12,11 @@ public class p {
     private final ObjectQueue queue;
 
     /**
-     * Creates a queue over a file store.
+     * Creates a queue over a file store ({@link b}) or an in-memory one ({@link e}).
      *
-     * @param queue the file queue
+     * @param queue the store
      */
-    public p(b queue) {
-        this.queue = queue;
-    }
-
-    /**
-     * Creates a queue over an in-memory store.
-     *
-     * @param queue the in-memory queue
-     */
-    public p(e queue) {
+    public p(ObjectQueue queue) {
         this.queue = queue;
     }
 

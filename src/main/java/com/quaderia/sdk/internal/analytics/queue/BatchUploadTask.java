@@ -1,7 +1,6 @@
 package com.quaderia.sdk.internal.analytics.queue;
 
 import com.quaderia.sdk.dependencies.b.b.p;
-import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.PromoManager;
 import com.quaderia.sdk.internal.bus.RequestRef;
 
