@@ -1,6 +1,7 @@
 package com.pelribex;
 
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -37,6 +38,10 @@ public class F84GoogleAdsManager {
 		F84Application.getMainActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				// A banner already showing stays the one banner.
+				if (adView != null) {
+					return;
+				}
 
 				// Full display width in pixels and content height.
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(F84Application.getMainActivity()
@@ -85,8 +90,12 @@ public class F84GoogleAdsManager {
 			F84Application.getMainActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					adView.destroy();
-					adView = null;
+					// A second HideAd posted before this ran finds the banner already gone.
+					if (adView != null) {
+						((ViewGroup) adView.getParent()).removeView(adView);
+						adView.destroy();
+						adView = null;
+					}
 				}
 			});
 		}	

@@ -60,7 +60,19 @@ public class ManagersTest extends EngineTest {
         assertTrue(ad.isPaused());
         main.resume();
         assertFalse(ad.isPaused());
-        engineCalls(F84GoogleAdsManager.class, "HideAd");
+        engineCalls(F84GoogleAdsManager.class, "ShowAd");
+        assertSame(ad, getStatic(F84GoogleAdsManager.class, "adView"));
+        // From the engine's thread, both hides are posted before the first one runs.
+        final Thread engine = new Thread(() -> {
+            try {
+                engineCalls(F84GoogleAdsManager.class, "HideAd");
+                engineCalls(F84GoogleAdsManager.class, "HideAd");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        engine.start();
+        engine.join();
         waitFor(() -> getStatic(F84GoogleAdsManager.class, "adView") == null);
         assertNull(ad.getParent());
     }

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 
 public class AdView extends View {
     private static final String TAG = "AdViewStandIn";
@@ -74,12 +73,11 @@ public class AdView extends View {
         paused = false;
     }
 
-    // Takes the view off screen.
+    // Releases the ad: the banner is no longer drawn, the view stays where it is in the layout.
     public void destroy() {
         destroyed = true;
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
+        loaded = false;
+        invalidate();
     }
 
     // For tests.
