@@ -95,10 +95,9 @@ public final class AnalyticsAgent {
             boolean empty = false;
             while (!empty) {
                 final AnalyticsEvent bufferedEvent = (AnalyticsEvent) pendingEvents.peek();
-                if (bufferedEvent != null){
-                    // The result is not checked. Each buffered event leaves the buffer whatever
-                    // this enqueue returns.
-                    eventStore.enqueue(bufferedEvent);
+                // A buffered event leaves the buffer only once the store takes it; one it refuses
+                // waits, with those after it, for the next successful enqueue.
+                if (bufferedEvent != null && eventStore.enqueue(bufferedEvent)){
                     pendingEvents.remove();
                 } else {
                     empty = true;

@@ -6,6 +6,7 @@ import com.quaderia.sdk.internal.bus.RequestFailure;
 import com.quaderia.sdk.internal.bus.RequestSuccess;
 import com.quaderia.sdk.internal.utils.concurrent.TaskExecutor;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -47,6 +48,7 @@ public final class NetworkQueue implements Runnable {
         synchronized (this.pending) {
             while (task == null) {
                 NetworkRequest winner = null;
+                // The iterator is in no particular order, so every ready request is compared.
                 Iterator<NetworkRequest> iterator = this.pending.iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
@@ -61,9 +63,8 @@ public final class NetworkQueue implements Runnable {
                             satisfied = false;
                         }
                     }
-                    if (satisfied) {
+                    if (satisfied && (winner == null || this.pending.comparator().compare(candidate, winner) < 0)) {
                         winner = candidate;
-                        break;
                     }
                 }
                 if (winner == null) {
@@ -73,8 +74,10 @@ public final class NetworkQueue implements Runnable {
                 }
                 task = winner;
             }
-            // Removed under the same lock as the scan, so no request is taken twice.
+            // Removed under the same lock as the scan, so no request is taken twice. Recorded in
+            // flight under it too, so cancelRequest can reach a request that is executing.
             this.pending.remove(task);
+            this.inFlight.put(Long.valueOf(task.getId()), task);
         }
         return task;
     }
@@ -122,11 +125,11 @@ public final class NetworkQueue implements Runnable {
                     return;
                 }
             }
-        }
-        // getId() is boxed to Long, matching the keys that run() stores.
-        NetworkRequest inFlightRequest = (NetworkRequest) this.inFlight.remove(request.getId());
-        if (inFlightRequest != null) {
-            inFlightRequest.cancel();
+            // getId() is boxed to Long, matching the keys that takeNext() stores.
+            NetworkRequest inFlightRequest = (NetworkRequest) this.inFlight.remove(request.getId());
+            if (inFlightRequest != null) {
+                inFlightRequest.cancel();
+            }
         }
     }
 
@@ -137,9 +140,6 @@ public final class NetworkQueue implements Runnable {
             try {
                 NetworkRequest request = takeNext();
                 if (request != null) {
-                    // Recorded before dispatch so cancelRequest can reach a request that is
-                    // executing.
-                    this.inFlight.put(Long.valueOf(request.getId()), request);
                     long at = System.currentTimeMillis();
                     TaskExecutor.getInstance().execute(new RequestRunner(this, request, at));
                 }
@@ -156,11 +156,13 @@ public final class NetworkQueue implements Runnable {
             sb.append(failure.request);
             sb.append(" failed, adding to failed request queue...");
             this.inFlight.remove(failure.request.getId());
-            Iterator<NetworkRequest> iterator = this.pending.iterator();
+            // A copy, as each dependent's own failure runs this again and takes its dependents out.
+            Iterator<NetworkRequest> iterator = new ArrayList<NetworkRequest>(this.pending).iterator();
             while (iterator.hasNext()) {
                 NetworkRequest request = iterator.next();
-                // Dependents get error -3 and stay pending; the failed id never enters completed.
-                if (request.getDependencies().contains(failure.request.getId())) {
+                // Dependents leave the pending queue with error -3; the failed id never enters
+                // completed.
+                if (request.getDependencies().contains(failure.request.getId()) && this.pending.remove(request)) {
                     request.fail(-3);
                 }
             }

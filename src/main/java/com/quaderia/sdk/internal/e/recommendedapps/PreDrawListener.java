@@ -1,5 +1,6 @@
 package com.quaderia.sdk.internal.e.recommendedapps;
 
+import android.graphics.Color;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -47,17 +48,16 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                             owner.views.promo.countText.setText(Integer.toString(promotionCount));
                             // use the promotion's own text color if one is set
                             final String countColor = owner.promotion.badgeTextColor;
-                            // Read as base-16 ARGB: "80FF0000" is half-transparent red. A
-                            // six-digit value leaves alpha at 0. A '#' prefix or a value above
-                            // 7FFFFFFF throws NumberFormatException.
+                            // Read as hex ARGB: "80FF0000" is half-transparent red. A six-digit
+                            // value is opaque. A '#' prefix throws IllegalArgumentException.
                             if (countColor != null && !countColor.equals("")) {
-                                owner.views.promo.countText.setTextColor(Integer.parseInt(countColor, 16));
+                                owner.views.promo.countText.setTextColor(Color.parseColor("#" + countColor));
                             }
 
                             // use the promotion's own background color if one is set
                             final String backgroundColor = owner.promotion.badgeBackgroundColor;
                             if (backgroundColor != null && !backgroundColor.equals("")) {
-                                owner.views.promo.background.setBackgroundColor(Integer.parseInt(backgroundColor, 16));
+                                owner.views.promo.background.setBackgroundColor(Color.parseColor("#" + backgroundColor));
                             }
 
                             owner.pagerVisible = true;
@@ -86,13 +86,13 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                     // use the promotion's own text color if one is set
                     final String countColor = owner.promotion.badgeTextColor;
                     if (countColor != null && !countColor.equals("")) {
-                        owner.views.promo.countText.setTextColor(Integer.parseInt(countColor, 16));
+                        owner.views.promo.countText.setTextColor(Color.parseColor("#" + countColor));
                     }
 
                     // use the promotion's own background color if one is set
                     final String backgroundColor = owner.promotion.badgeBackgroundColor;
                     if (backgroundColor != null && !backgroundColor.equals("")) {
-                        owner.views.promo.background.setBackgroundColor(Integer.parseInt(backgroundColor, 16));
+                        owner.views.promo.background.setBackgroundColor(Color.parseColor("#" + backgroundColor));
                     }
 
                     owner.pagerVisible = true;
@@ -186,13 +186,13 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 // use the promotion's own text color if one is set
                 final String countColor = owner.promotion.badgeTextColor;
                 if (countColor != null && !countColor.equals("")) {
-                    owner.views.promo.countText.setTextColor(Integer.parseInt(countColor, 16));
+                    owner.views.promo.countText.setTextColor(Color.parseColor("#" + countColor));
                 }
 
                 // use the promotion's own background color if one is set
                 final String backgroundColor = owner.promotion.badgeBackgroundColor;
                 if (backgroundColor != null && !backgroundColor.equals("")) {
-                    owner.views.promo.background.setBackgroundColor(Integer.parseInt(backgroundColor, 16));
+                    owner.views.promo.background.setBackgroundColor(Color.parseColor("#" + backgroundColor));
                 }
 
                 owner.pagerVisible = true;

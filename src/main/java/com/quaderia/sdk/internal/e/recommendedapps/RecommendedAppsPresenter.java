@@ -162,7 +162,8 @@ public final class RecommendedAppsPresenter extends BasePresenter {
         // onCreate reads this exact key.
         savedInstanceState.putInt("Xplode.RecommendedAppsPagerCurrentPage",
             views.pager.getCurrentItem());
-        // Tells onPause not to record a pause time after a state save. onCreate resets it.
+        // Tells onPause not to record a pause time after a state save. onCreate and onStart reset
+        // it.
         savingState = true;
     }
 
@@ -181,6 +182,8 @@ public final class RecommendedAppsPresenter extends BasePresenter {
         // Registers promotionLoaded and badgeUpdated. onStop removes what is registered here, so
         // every start must be matched by a stop.
         EventBus.getBus().a(this);
+        // Back on screen: the next pause is recorded again.
+        savingState = false;
 
         if (firstRun) {
             firstRun = false;

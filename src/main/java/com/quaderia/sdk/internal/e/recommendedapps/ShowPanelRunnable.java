@@ -1,5 +1,6 @@
 package com.quaderia.sdk.internal.e.recommendedapps;
 
+import android.graphics.Color;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.OvershootInterpolator;
 
@@ -36,16 +37,16 @@ final class ShowPanelRunnable implements Runnable {
             owner.views.promo.countText.setText(Integer.toString(promotionCount));
             // use the promotion's own text color if one is set
             final String countColor = owner.promotion.badgeTextColor;
-            // Base-16 ARGB. A six-digit value leaves alpha at 0, and a '#' prefix throws
-            // NumberFormatException.
+            // Hex ARGB. A six-digit value is opaque, and a '#' prefix throws
+            // IllegalArgumentException.
             if (countColor != null && !countColor.equals("")) {
-                owner.views.promo.countText.setTextColor(Integer.parseInt(countColor, 16));
+                owner.views.promo.countText.setTextColor(Color.parseColor("#" + countColor));
             }
 
             // use the promotion's own background color if one is set
             final String backgroundColor = owner.promotion.badgeBackgroundColor;
             if (backgroundColor != null && !backgroundColor.equals("")) {
-                owner.views.promo.background.setBackgroundColor(Integer.parseInt(backgroundColor, 16));
+                owner.views.promo.background.setBackgroundColor(Color.parseColor("#" + backgroundColor));
             }
 
             owner.pagerVisible = true;

@@ -2,6 +2,7 @@ package com.quaderia.sdk.internal.e.recommendedapps;
 
 import static org.junit.Assert.*;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class RecommendedAppsTest extends EngineTest {
                     + "\",\"clickUrl\":\"market://details?id=a" + i + "\"}";
         }
         promotion(id, "{\"type\":\"recommended_apps\",\"showPromotion\":" + bar + ",\"withOffset\":" + offset
-                + ",\"pageSize\":" + size + ",\"badgeTextColor\":\"7F00FF00\",\"apps\":[" + apps + "]}");
+                + ",\"pageSize\":" + size + ",\"badgeTextColor\":\"FF00FF00\",\"badgeBackgroundColor\":\"1565C0\",\"apps\":[" + apps + "]}");
         if (all.isEmpty()) {
             initXplode("s3cret");
             EventBus.getBus().a(this);
@@ -119,7 +120,8 @@ public class RecommendedAppsTest extends EngineTest {
         assertEquals(v.pager.getTranslationY(), v.pagerBackground.getTranslationY(), 0);
         assertEquals(0, v.scrim.getAlpha(), 0);
         assertEquals("1", count());
-        assertEquals(0x7F00FF00, v.promo.countText.getCurrentTextColor());
+        assertEquals(0xFF00FF00, v.promo.countText.getCurrentTextColor());
+        assertEquals(0xFF1565C0, ((ColorDrawable) v.promo.background.getBackground()).getColor());
         v.promo.toggle.performClick();
         assertTrue(calls.isEmpty());
         assertTrue(shown.isEmpty());
@@ -268,6 +270,11 @@ public class RecommendedAppsTest extends EngineTest {
         assertEquals(0.6, v.scrim.getAlpha(), 1e-6);
         assertEquals(0, v.pager.getTranslationY(), 0);
         assertEquals(-15, v.promo.bar.getTranslationY(), 0);
+        screen.pause();
+        assertTrue(PromoManager.getPromotionHistory().pauseTimes.containsKey("s"));
+        // Saved after the pause, then back on screen: the next pause is recorded again.
+        screen.saveInstanceState(new Bundle()).stop().start().resume();
+        PromoManager.getPromotionHistory().pauseTimes.clear();
         screen.pause();
         assertTrue(PromoManager.getPromotionHistory().pauseTimes.containsKey("s"));
     }
