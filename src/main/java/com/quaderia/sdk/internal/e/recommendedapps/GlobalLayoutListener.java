@@ -26,7 +26,7 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         // On recreation the bar goes straight to its raised position (duration 0), since
         // PreDrawListener skips the entry animation then.
         if (hasBundle && owner.showPromotion) {
-            owner.createSlideAnimation(owner.views.promo, true, 0).a();
+            owner.createSlideAnimation(owner.views.promo, true, 0).start();
         }
 
         owner.pagerAdapter = new RecommendedAppsAdapter(owner.activity, owner.promotion, owner.views.pager,

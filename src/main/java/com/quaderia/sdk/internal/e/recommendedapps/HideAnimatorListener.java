@@ -1,7 +1,7 @@
 package com.quaderia.sdk.internal.e.recommendedapps;
 
-import com.quaderia.sdk.dependencies.a.a.a;
-import com.quaderia.sdk.dependencies.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.bus.LocaleValue;
 
@@ -9,7 +9,7 @@ import com.quaderia.sdk.internal.bus.LocaleValue;
  * Runs when the entry scrim fade ends. It posts a LocaleValue event for this promotion and lets
  * show() run again.
  */
-final class HideAnimatorListener extends c {
+final class HideAnimatorListener extends AnimatorListenerAdapter {
     final RecommendedAppsPresenter owner;
 
     HideAnimatorListener(RecommendedAppsPresenter owner) {
@@ -17,7 +17,7 @@ final class HideAnimatorListener extends c {
     }
 
     @Override
-    public final void b(a animation) {
+    public final void onAnimationEnd(Animator animation) {
         EventBus.getBus().b(new LocaleValue(owner.promotion.getId()));
 
         owner.animationStarted = false;

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.quaderia.sdk.dependencies.a.a.a;
-import com.quaderia.sdk.dependencies.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class ListHideAnimatorListener extends c {
+final class ListHideAnimatorListener extends AnimatorListenerAdapter {
     final RecommendedAppsPresenter owner;
 
     ListHideAnimatorListener(RecommendedAppsPresenter owner) {
@@ -15,7 +15,7 @@ final class ListHideAnimatorListener extends c {
     }
 
     @Override
-    public final void b(a animation) {
+    public final void onAnimationEnd(Animator animation) {
         // End of the close sequence without offset. The root hides at once, and ListHideRunnable
         // runs 100 ms later on the main looper.
         owner.views.root.setVisibility(View.INVISIBLE);

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.quaderia.sdk.dependencies.a.a.a;
-import com.quaderia.sdk.dependencies.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class PanelHideAnimatorListener extends c {
+final class PanelHideAnimatorListener extends AnimatorListenerAdapter {
     final RecommendedAppsPresenter owner;
 
     PanelHideAnimatorListener(RecommendedAppsPresenter owner) {
@@ -15,7 +15,7 @@ final class PanelHideAnimatorListener extends c {
     }
 
     @Override
-    public final void b(a animation) {
+    public final void onAnimationEnd(Animator animation) {
         // End of the close sequence for the offset layout. The root hides at once, and
         // PanelHideRunnable runs 100 ms later on the main looper.
         owner.views.root.setVisibility(View.INVISIBLE);

@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.quaderia.sdk.dependencies.a.c.a_2;
-import com.quaderia.sdk.dependencies.a.c.b;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.quaderia.sdk.internal.PromoManager;
 
 /**
@@ -64,11 +64,11 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
                             // These 1 values mirror the 0 values hidePanel gives the same views.
                             // The arrow's 0 mirrors its shift there.
-                            a_2.c(owner.views.promo.background, 1.0F);
-                            a_2.d(owner.views.promo.background, 1.0F);
-                            a_2.c(owner.views.promo.countText, 1.0F);
-                            a_2.d(owner.views.promo.countText, 1.0F);
-                            a_2.e(owner.views.promo.arrow, 0.0F);
+                            ViewHelper.setScaleX(owner.views.promo.background, 1.0F);
+                            ViewHelper.setScaleY(owner.views.promo.background, 1.0F);
+                            ViewHelper.setScaleX(owner.views.promo.countText, 1.0F);
+                            ViewHelper.setScaleY(owner.views.promo.countText, 1.0F);
+                            ViewHelper.setTranslationX(owner.views.promo.arrow, 0.0F);
                         }
                     }
                 }
@@ -97,11 +97,11 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
                     owner.pagerVisible = true;
 
-                    a_2.c(owner.views.promo.background, 1.0F);
-                    a_2.d(owner.views.promo.background, 1.0F);
-                    a_2.c(owner.views.promo.countText, 1.0F);
-                    a_2.d(owner.views.promo.countText, 1.0F);
-                    a_2.e(owner.views.promo.arrow, 0.0F);
+                    ViewHelper.setScaleX(owner.views.promo.background, 1.0F);
+                    ViewHelper.setScaleY(owner.views.promo.background, 1.0F);
+                    ViewHelper.setScaleX(owner.views.promo.countText, 1.0F);
+                    ViewHelper.setScaleY(owner.views.promo.countText, 1.0F);
+                    ViewHelper.setTranslationX(owner.views.promo.arrow, 0.0F);
                 }
             }
 
@@ -115,18 +115,18 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                     state -= owner.views.promo.bar.getHeight();
                 }
 
-                a_2.f(owner.views.pager, state);
-                a_2.f(owner.views.pagerBackground, state);
+                ViewHelper.setTranslationY(owner.views.pager, state);
+                ViewHelper.setTranslationY(owner.views.pagerBackground, state);
 
-                b.a(owner.views.pager)
-                    .a(300L)
-                    .a(new AccelerateDecelerateInterpolator())
-                    .b(0.0F);
+                ViewPropertyAnimator.animate(owner.views.pager)
+                    .setDuration(300L)
+                    .setInterpolator(new AccelerateDecelerateInterpolator())
+                    .translationY(0.0F);
 
-                b.a(owner.views.pagerBackground)
-                    .a(300L)
-                    .a(new AccelerateDecelerateInterpolator())
-                    .b(0.0F);
+                ViewPropertyAnimator.animate(owner.views.pagerBackground)
+                    .setDuration(300L)
+                    .setInterpolator(new AccelerateDecelerateInterpolator())
+                    .translationY(0.0F);
 
                 // Keeps the bar drawn over its siblings while the pager moves.
                 owner.views.promo.bar.bringToFront();
@@ -139,12 +139,12 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                     state -= owner.views.promo.bar.getHeight();
                 }
 
-                a_2.f(owner.views.panel, state);
+                ViewHelper.setTranslationY(owner.views.panel, state);
 
-                b.a(owner.views.panel)
-                    .a(300L)
-                    .a(new AccelerateDecelerateInterpolator())
-                    .b(0.0F);
+                ViewPropertyAnimator.animate(owner.views.panel)
+                    .setDuration(300L)
+                    .setInterpolator(new AccelerateDecelerateInterpolator())
+                    .translationY(0.0F);
             }
 
             // start the scrim scaled down to the visible area
@@ -152,17 +152,17 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             // Same formula as show(): root height, less the content height when offset and
             // promotion both apply, divided by the scrim height.
             float scale = (float) (owner.views.root.getHeight() - offset) / owner.views.scrim.getHeight();
-            a_2.a(owner.views.scrim, 0.0F);
-            a_2.b(owner.views.scrim, owner.withOffset ? owner.views.scrim.getHeight() : 0.0F);
-            a_2.d(owner.views.scrim, scale);
+            ViewHelper.setAlpha(owner.views.scrim, 0.0F);
+            ViewHelper.setPivotY(owner.views.scrim, owner.withOffset ? owner.views.scrim.getHeight() : 0.0F);
+            ViewHelper.setScaleY(owner.views.scrim, scale);
 
             // fade scrim in
-            b.a(owner.views.scrim)
-                .a(300L)
-                .a(new AccelerateDecelerateInterpolator())
-                .a(new HideAnimatorListener(owner))
-                .d(1.0F)
-                .e(0.6F);
+            ViewPropertyAnimator.animate(owner.views.scrim)
+                .setDuration(300L)
+                .setInterpolator(new AccelerateDecelerateInterpolator())
+                .setListener(new HideAnimatorListener(owner))
+                .scaleY(1.0F)
+                .alpha(0.6F);
 
             // Cleared by HideAnimatorListener at the end of the scrim fade, so show() ignores taps
             // until entry finishes.
@@ -170,7 +170,7 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             if (owner.showPromotion) {
                 // Raises the bar over 300. The recreated path gets the same end state from
                 // GlobalLayoutListener with 0.
-                owner.createSlideAnimation(owner.views.promo, true, 300).a();
+                owner.createSlideAnimation(owner.views.promo, true, 300).start();
             }
         } else {
             owner.pagerAdapter.markPageSeen(owner.views.pager.getCurrentItem());
@@ -197,16 +197,16 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
                 owner.pagerVisible = true;
 
-                a_2.c(owner.views.promo.background, 1.0F);
-                a_2.d(owner.views.promo.background, 1.0F);
-                a_2.c(owner.views.promo.countText, 1.0F);
-                a_2.d(owner.views.promo.countText, 1.0F);
-                a_2.e(owner.views.promo.arrow, 0.0F);
+                ViewHelper.setScaleX(owner.views.promo.background, 1.0F);
+                ViewHelper.setScaleY(owner.views.promo.background, 1.0F);
+                ViewHelper.setScaleX(owner.views.promo.countText, 1.0F);
+                ViewHelper.setScaleY(owner.views.promo.countText, 1.0F);
+                ViewHelper.setTranslationX(owner.views.promo.arrow, 0.0F);
             }
 
             // Final scrim values set directly. 0.6 is the value the fresh path fades to.
-            a_2.b(owner.views.scrim, 0.0F);
-            a_2.a(owner.views.scrim, 0.6F);
+            ViewHelper.setPivotY(owner.views.scrim, 0.0F);
+            ViewHelper.setAlpha(owner.views.scrim, 0.6F);
         }
 
         return true;

@@ -10,12 +10,12 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.quaderia.sdk.dependencies.a.a.a;
-import com.quaderia.sdk.dependencies.a.a.ao;
-import com.quaderia.sdk.dependencies.a.a.d;
-import com.quaderia.sdk.dependencies.a.a.u;
-import com.quaderia.sdk.dependencies.a.c.a_2;
-import com.quaderia.sdk.dependencies.a.c.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.quaderia.sdk.dependencies.v4.view.af;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.PromoManager;
@@ -115,29 +115,29 @@ public final class RecommendedAppsPresenter extends BasePresenter {
      * Combines the margin and translation animators of the promo bar. reverse=true raises the bar,
      * which the entry sequence uses. false lowers it again, which show() uses.
      */
-    final d createSlideAnimation(PromoViews viewHolder, boolean reverse, int duration) {
-        d set = new d();
-        set.a(new a[]{
+    final AnimatorSet createSlideAnimation(PromoViews viewHolder, boolean reverse, int duration) {
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(new Animator[]{
             makeMarginAnimator(viewHolder, reverse, duration),
             makeTranslationAnimator(viewHolder, reverse, duration)});
         return set;
     }
 
-    final a makeMarginAnimator(PromoViews viewholder, boolean reverse, int duration) {
+    final Animator makeMarginAnimator(PromoViews viewholder, boolean reverse, int duration) {
         // Example: density 2.0 gives 30 px. The int cast truncates, so density 1.5 gives 22 px.
         final int offset = (int) (density * 15.0F);
         // MarginUpdateListener reads these values back frame by frame and applies half of each one
         // as the content's top margin.
-        final ao marginAnim = reverse ? ao.b(new int[]{0, offset}) : ao.b(new int[]{offset, 0});
+        final ValueAnimator marginAnim = reverse ? ValueAnimator.ofInt(new int[]{0, offset}) : ValueAnimator.ofInt(new int[]{offset, 0});
 
-        marginAnim.c(duration);
-        marginAnim.a(new DecelerateInterpolator());
-        marginAnim.a(new MarginUpdateListener(this, viewholder));
+        marginAnim.setDuration(duration);
+        marginAnim.setInterpolator(new DecelerateInterpolator());
+        marginAnim.addUpdateListener(new MarginUpdateListener(this, viewholder));
 
         return marginAnim;
     }
 
-    final a makeTranslationAnimator(PromoViews viewholder, boolean reverse, int duration) {
+    final Animator makeTranslationAnimator(PromoViews viewholder, boolean reverse, int duration) {
         final int offset = (int) (density * 15.0F);
 
         // Hardware layer for the bar while it moves. ShowAnimatorListener passes LAYER_TYPE_NONE
@@ -146,13 +146,13 @@ public final class RecommendedAppsPresenter extends BasePresenter {
 
         // The bar moves up by offset while the content margin grows, and back down when not
         // reversed.
-        final u translateAnimator = reverse ?
-            u.a(viewholder.bar, "translationY", new float[]{0.0F, -offset}) :
-            u.a(viewholder.bar, "translationY", new float[]{-offset, 0.0F});
+        final ObjectAnimator translateAnimator = reverse ?
+            ObjectAnimator.ofFloat(viewholder.bar, "translationY", new float[]{0.0F, -offset}) :
+            ObjectAnimator.ofFloat(viewholder.bar, "translationY", new float[]{-offset, 0.0F});
 
-        translateAnimator.b(duration);
-        translateAnimator.a(new DecelerateInterpolator());
-        translateAnimator.a(new ShowAnimatorListener(this, viewholder));
+        translateAnimator.setDuration(duration);
+        translateAnimator.setInterpolator(new DecelerateInterpolator());
+        translateAnimator.addListener(new ShowAnimatorListener(this, viewholder));
 
         return translateAnimator;
     }
@@ -308,23 +308,23 @@ public final class RecommendedAppsPresenter extends BasePresenter {
 
         int duration = animate ? 300 : 0;
 
-        b.a(views.promo.countText)
-            .a(duration)
-            .a(new AccelerateDecelerateInterpolator())
-            .c(0.0F)
-            .d(0.0F);
+        ViewPropertyAnimator.animate(views.promo.countText)
+            .setDuration(duration)
+            .setInterpolator(new AccelerateDecelerateInterpolator())
+            .scaleX(0.0F)
+            .scaleY(0.0F);
 
-        b.a(views.promo.background)
-            .a(duration)
-            .a(new AccelerateDecelerateInterpolator())
-            .c(0.0F)
-            .d(0.0F);
+        ViewPropertyAnimator.animate(views.promo.background)
+            .setDuration(duration)
+            .setInterpolator(new AccelerateDecelerateInterpolator())
+            .scaleX(0.0F)
+            .scaleY(0.0F);
 
-        b.a(views.promo.arrow)
-            .b(duration)
-            .a(duration)
-            .a(new OvershootInterpolator())
-            .a((float) -TouchUtils.dpToPx(28, density));
+        ViewPropertyAnimator.animate(views.promo.arrow)
+            .setStartDelay(duration)
+            .setDuration(duration)
+            .setInterpolator(new OvershootInterpolator())
+            .translationX((float) -TouchUtils.dpToPx(28, density));
     }
 
     @Override
@@ -367,31 +367,31 @@ public final class RecommendedAppsPresenter extends BasePresenter {
             // calculate scale
             final float GlobalScale = (float) (views.root.getHeight() - offset) / views.scrim.getHeight();
 
-            a_2.b(views.scrim, withOffset ? views.scrim.getHeight() : 0.0F);
+            ViewHelper.setPivotY(views.scrim, withOffset ? views.scrim.getHeight() : 0.0F);
 
             // animate scrim out
-            b.a(views.scrim)
-                .a(300L)
-                .a(new AccelerateDecelerateInterpolator())
-                .d(GlobalScale)
-                .e(0.0F);
+            ViewPropertyAnimator.animate(views.scrim)
+                .setDuration(300L)
+                .setInterpolator(new AccelerateDecelerateInterpolator())
+                .scaleY(GlobalScale)
+                .alpha(0.0F);
 
             if (withOffset) {
                 // Example: panel 800 px and bar 100 px give -700.
                 int offsetY = -(views.panel.getHeight()) + views.promo.bar.getHeight();
 
                 // slide the pager out
-                b.a(views.pager)
-                    .a(300L)
-                    .a(new AccelerateDecelerateInterpolator())
-                    .a(new PanelHideAnimatorListener(this))
-                    .b((float) offsetY);
+                ViewPropertyAnimator.animate(views.pager)
+                    .setDuration(300L)
+                    .setInterpolator(new AccelerateDecelerateInterpolator())
+                    .setListener(new PanelHideAnimatorListener(this))
+                    .translationY((float) offsetY);
 
                 // slide the pager background out
-                b.a(views.pagerBackground)
-                    .a(300L)
-                    .a(new AccelerateDecelerateInterpolator())
-                    .b((float) offsetY);
+                ViewPropertyAnimator.animate(views.pagerBackground)
+                    .setDuration(300L)
+                    .setInterpolator(new AccelerateDecelerateInterpolator())
+                    .translationY((float) offsetY);
             } else {
                 // Moves by the panel height, less the bar height when the promotion is shown. This
                 // matches the start position PreDrawListener gives the panel.
@@ -402,16 +402,16 @@ public final class RecommendedAppsPresenter extends BasePresenter {
                 }
 
                 // slide the panel out
-                b.a(views.panel)
-                    .a(300L)
-                    .a(new AccelerateDecelerateInterpolator())
-                    .a(new ListHideAnimatorListener(this))
-                    .b((float) height);
+                ViewPropertyAnimator.animate(views.panel)
+                    .setDuration(300L)
+                    .setInterpolator(new AccelerateDecelerateInterpolator())
+                    .setListener(new ListHideAnimatorListener(this))
+                    .translationY((float) height);
             }
 
             if (showPromotion) {
                 // Lowers the promo bar that the entry sequence raised with reverse=true.
-                createSlideAnimation(views.promo, false, 300).a();
+                createSlideAnimation(views.promo, false, 300).start();
             }
         }
 

@@ -2,8 +2,8 @@ package com.quaderia.sdk.internal.e.recommendedapps;
 
 import android.view.View;
 
-import com.quaderia.sdk.dependencies.a.a.a;
-import com.quaderia.sdk.dependencies.a.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.quaderia.sdk.dependencies.v4.view.af;
 import com.quaderia.sdk.internal.ui.PromoViews;
 
@@ -11,7 +11,7 @@ import com.quaderia.sdk.internal.ui.PromoViews;
  * Runs when the bar's translation ends. It drops the hardware layer set in
  * makeTranslationAnimator, once the move is over.
  */
-final class ShowAnimatorListener extends c {
+final class ShowAnimatorListener extends AnimatorListenerAdapter {
     final RecommendedAppsPresenter owner;
     final PromoViews holder;
 
@@ -21,8 +21,8 @@ final class ShowAnimatorListener extends c {
     }
 
     @Override
-    public final void b(a animation) {
-        super.b(animation);
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
 
         af.a(holder.bar, View.LAYER_TYPE_NONE, null);
     }

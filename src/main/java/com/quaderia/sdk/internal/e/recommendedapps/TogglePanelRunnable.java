@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.quaderia.sdk.dependencies.a.c.a_2;
-import com.quaderia.sdk.dependencies.a.c.b;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * Badge refresh for holder id 4. animate is read before pagerVisible changes, so a hidden badge
@@ -52,28 +52,28 @@ final class TogglePanelRunnable implements Runnable {
 
             // The animated path bounces over 1500. The direct path sets the values at once.
             if (animate) {
-                b.a(owner.views.promo.background)
-                    .a(1500L)
-                    .a(new BounceInterpolator())
-                    .c(1.0F)
-                    .d(1.0F);
+                ViewPropertyAnimator.animate(owner.views.promo.background)
+                    .setDuration(1500L)
+                    .setInterpolator(new BounceInterpolator())
+                    .scaleX(1.0F)
+                    .scaleY(1.0F);
 
-                b.a(owner.views.promo.countText)
-                    .a(1500L)
-                    .a(new BounceInterpolator())
-                    .c(1.0F)
-                    .d(1.0F);
+                ViewPropertyAnimator.animate(owner.views.promo.countText)
+                    .setDuration(1500L)
+                    .setInterpolator(new BounceInterpolator())
+                    .scaleX(1.0F)
+                    .scaleY(1.0F);
 
-                b.a(owner.views.promo.arrow)
-                    .a(300L)
-                    .a(new OvershootInterpolator())
-                    .a(0.0F);
+                ViewPropertyAnimator.animate(owner.views.promo.arrow)
+                    .setDuration(300L)
+                    .setInterpolator(new OvershootInterpolator())
+                    .translationX(0.0F);
             } else {
-                a_2.c(owner.views.promo.background, 1.0F);
-                a_2.d(owner.views.promo.background, 1.0F);
-                a_2.c(owner.views.promo.countText, 1.0F);
-                a_2.d(owner.views.promo.countText, 1.0F);
-                a_2.e(owner.views.promo.arrow, 0.0F);
+                ViewHelper.setScaleX(owner.views.promo.background, 1.0F);
+                ViewHelper.setScaleY(owner.views.promo.background, 1.0F);
+                ViewHelper.setScaleX(owner.views.promo.countText, 1.0F);
+                ViewHelper.setScaleY(owner.views.promo.countText, 1.0F);
+                ViewHelper.setTranslationX(owner.views.promo.arrow, 0.0F);
             }
         }
 

@@ -1,7 +1,10 @@
 package com.quaderia.sdk.internal.interstitial.view;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /** Finishes the activity on animation end. */
-final class DismissAnimatorListener extends com.quaderia.sdk.dependencies.a.a.c {
+final class DismissAnimatorListener extends AnimatorListenerAdapter {
 
     /** The presenter. */
     final InterstitialController controller;
@@ -16,9 +19,9 @@ final class DismissAnimatorListener extends com.quaderia.sdk.dependencies.a.a.c 
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.dependencies.a.a.c#b(com.quaderia.sdk.dependencies.a.a.a) */
+     * @see com.nineoldandroids.animation.AnimatorListenerAdapter#onAnimationEnd(com.nineoldandroids.animation.Animator) */
     @Override
-    public final void b(com.quaderia.sdk.dependencies.a.a.a animation) {
+    public final void onAnimationEnd(Animator animation) {
         // onBackPressed never finishes the activity itself. Finishing waits until the slide-out
         // animation has ended.
         this.controller.activity.finish();

@@ -4,7 +4,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 
-import com.quaderia.sdk.dependencies.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.quaderia.sdk.dependencies.v4.view.af;
 
 /** The entrance animation listener. */
@@ -31,20 +32,20 @@ final class EntranceAnimationListener implements ViewTreeObserver.OnPreDrawListe
         observer.removeOnPreDrawListener(this);
 
         // The value is twice the root height: 1600 for an 800 px root.
-        a_2
-                .f(this.controller.views.root,
+        ViewHelper
+                .setTranslationY(this.controller.views.root,
                         this.controller.views.root.getHeight() << 1);
         af.a(this.controller.views.root,
                 View.LAYER_TYPE_HARDWARE, null);
 
-        final com.quaderia.sdk.dependencies.a.c.b top = com.quaderia.sdk.dependencies.a.c.b
-                .a(this.controller.views.root);
-        top.a(250L);
-        top.a(new DecelerateInterpolator());
-        top.b(0f);
+        final ViewPropertyAnimator top = ViewPropertyAnimator
+                .animate(this.controller.views.root);
+        top.setDuration(250L);
+        top.setInterpolator(new DecelerateInterpolator());
+        top.translationY(0f);
         // When this animation ends, EntranceAnimatorListener passes LAYER_TYPE_NONE for the root,
         // pairing with the LAYER_TYPE_HARDWARE call above.
-        top.a(new EntranceAnimatorListener(this));
+        top.setListener(new EntranceAnimatorListener(this));
         // Returning true lets this first frame draw.
         return true;
     }

@@ -2,12 +2,14 @@ package com.quaderia.sdk.internal.interstitial.view;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.quaderia.sdk.dependencies.v4.view.af;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.bus.LocaleValue;
 
 /** The entrance animator listener. */
-final class EntranceAnimatorListener extends com.quaderia.sdk.dependencies.a.a.c {
+final class EntranceAnimatorListener extends AnimatorListenerAdapter {
 
     /** The listener. */
     final EntranceAnimationListener listener;
@@ -22,10 +24,10 @@ final class EntranceAnimatorListener extends com.quaderia.sdk.dependencies.a.a.c
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.dependencies.a.a.c#b(com.quaderia.sdk.dependencies.a.a.a) */
+     * @see com.nineoldandroids.animation.AnimatorListenerAdapter#onAnimationEnd(com.nineoldandroids.animation.Animator) */
     @Override
-    public final void b(com.quaderia.sdk.dependencies.a.a.a animation) {
-        super.b(animation);
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         // Posted only after the entrance animation ends. After recreation with a saved bundle
         // there is no such animation, so this event is not posted.
         EventBus.getInstance().post(

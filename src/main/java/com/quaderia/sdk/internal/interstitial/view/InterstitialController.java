@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.a.a.b.d_2;
 import com.a.a.b.e_2;
 import com.quaderia.sdk.internal.EventBus;
@@ -224,13 +225,13 @@ public final class InterstitialController extends BasePresenter {
             EventBus.getInstance().post(
                     new NameValue(this.promotion.getId()));
 
-            final com.quaderia.sdk.dependencies.a.c.b pp = com.quaderia.sdk.dependencies.a.c.b
-                    .a(this.views.root);
-            pp.a(200L);
-            pp.a(new AccelerateDecelerateInterpolator());
+            final ViewPropertyAnimator pp = ViewPropertyAnimator
+                    .animate(this.views.root);
+            pp.setDuration(200L);
+            pp.setInterpolator(new AccelerateDecelerateInterpolator());
             // DismissAnimatorListener finishes the activity when this animation ends.
-            pp.a(new DismissAnimatorListener(this));
-            pp.b((float) this.views.root.getHeight());
+            pp.setListener(new DismissAnimatorListener(this));
+            pp.translationY((float) this.views.root.getHeight());
         }
         // Returns false whether or not dismissal started.
         return false;

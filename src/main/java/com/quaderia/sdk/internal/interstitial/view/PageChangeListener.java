@@ -1,6 +1,6 @@
 package com.quaderia.sdk.internal.interstitial.view;
 
-import com.quaderia.sdk.dependencies.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.quaderia.sdk.dependencies.v4.view.bb;
 
 /** The page change listener. */
@@ -53,8 +53,8 @@ final class PageChangeListener implements bb {
         // Passes the negated scroll offset. Position 2 on a 400 px pager with a 100 px offset
         // gives -900.
         if (this.listener.controller.strip != null) {
-            a_2
-                    .e(this.listener.controller.views.galleryContainer,
+            ViewHelper
+                    .setTranslationX(this.listener.controller.views.galleryContainer,
                             -(this.listener.controller.views.pager.getWidth()
                                     * position + positionOffsetPixels));
         }
