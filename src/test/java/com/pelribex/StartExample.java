@@ -85,7 +85,7 @@ public class StartExample extends EngineTest {
         screen = openPromotion();
         passTime(1000);
         final Object pager = get(get(get(screen.get(), "presenter"), "views"), "pager");
-        say("recommended apps panel shown with " + ((XplodeViewPager) pager).getAdapter().a() + " apps");
+        say("recommended apps panel shown with " + ((XplodeViewPager) pager).getAdapter().getCount() + " apps");
         screen.get().onBackPressed();
         passTime(1000);
         say("recommended apps closed: " + screen.get().isFinishing());

@@ -2,6 +2,7 @@ package com.quaderia.sdk.internal.e.recommendedapps;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.a.a.b.e_2;
-import com.quaderia.sdk.dependencies.v4.view.aa;
 import com.quaderia.sdk.internal.PromoManager;
 import com.quaderia.sdk.internal.network.requests.PromoClickEvent;
 import com.quaderia.sdk.internal.promo.PromotionController;
@@ -29,7 +29,7 @@ import java.util.Set;
  * One page an app: its icon and name; a tap reports the click and opens the app's link. Reaching
  * the last page asks the server for the next page while the promotion has more.
  */
-public final class RecommendedAppsAdapter extends aa {
+public final class RecommendedAppsAdapter extends PagerAdapter {
 
     /** The promotion of the last page received. */
     volatile RecommendedAppsPromotion promotion;
@@ -59,7 +59,7 @@ public final class RecommendedAppsAdapter extends aa {
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         final RecommendedApp app = apps.get(position);
         final float density = activity.getResources().getDisplayMetrics().density;
 
@@ -105,17 +105,17 @@ public final class RecommendedAppsAdapter extends aa {
     }
 
     @Override
-    public final void a(ViewGroup container, Object view) {
+    public final void destroyItem(ViewGroup container, int position, Object view) {
         container.removeView((View) view);
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return apps.size();
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -16,7 +17,6 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
-import com.quaderia.sdk.dependencies.v4.view.af;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.PromoManager;
 import com.quaderia.sdk.internal.bus.JsonPayload;
@@ -142,7 +142,7 @@ public final class RecommendedAppsPresenter extends BasePresenter {
 
         // Hardware layer for the bar while it moves. ShowAnimatorListener passes LAYER_TYPE_NONE
         // for the same bar when the translation ends, so the two calls stay paired.
-        af.a(viewholder.bar, View.LAYER_TYPE_HARDWARE, null);
+        ViewCompat.setLayerType(viewholder.bar, View.LAYER_TYPE_HARDWARE, null);
 
         // The bar moves up by offset while the content margin grows, and back down when not
         // reversed.

@@ -1,10 +1,10 @@
 package com.quaderia.sdk.internal.e.recommendedapps;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
-import com.quaderia.sdk.dependencies.v4.view.af;
 import com.quaderia.sdk.internal.ui.PromoViews;
 
 /**
@@ -24,6 +24,6 @@ final class ShowAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
 
-        af.a(holder.bar, View.LAYER_TYPE_NONE, null);
+        ViewCompat.setLayerType(holder.bar, View.LAYER_TYPE_NONE, null);
     }
 }

@@ -1,12 +1,13 @@
 package com.quaderia.sdk.internal.interstitial.pager;
 
-import com.quaderia.sdk.dependencies.v4.view.bf;
+import android.support.v4.view.ViewPager;
+
 import com.quaderia.sdk.internal.views.pages.ApplicationPage;
 
 import java.util.List;
 
 /** The page selection listener. */
-final class PageSelectionListener extends bf {
+final class PageSelectionListener extends ViewPager.SimpleOnPageChangeListener {
 
     /** The owner. */
     final PagerPresenter owner;
@@ -21,9 +22,9 @@ final class PageSelectionListener extends bf {
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.dependencies.v4.view.bf#a(int) */
+     * @see android.support.v4.view.ViewPager.SimpleOnPageChangeListener#onPageSelected(int) */
     @Override
-    public final void a(int paramInt) {
+    public final void onPageSelected(int paramInt) {
         // Records the selected index before reading the page, so currentPage always matches the
         // page whose applications are added below.
         owner.currentPage = paramInt;

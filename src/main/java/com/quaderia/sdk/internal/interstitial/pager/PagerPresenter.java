@@ -2,10 +2,10 @@ package com.quaderia.sdk.internal.interstitial.pager;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quaderia.sdk.dependencies.v4.view.aa;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.PromoManager;
 import com.quaderia.sdk.internal.bus.NameValue;
@@ -50,7 +50,7 @@ public final class PagerPresenter extends BasePresenter {
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(listener);
         // The first page shows without a selection event.
-        listener.a(pager.getCurrentItem());
+        listener.onPageSelected(pager.getCurrentItem());
     }
 
     @Override
@@ -70,27 +70,27 @@ public final class PagerPresenter extends BasePresenter {
     /**
      * The pages are views made up front.
      */
-    static final class PageAdapter extends aa {
+    static final class PageAdapter extends PagerAdapter {
         final List<View> pages = new ArrayList<View>();
 
         @Override
-        public final Object a(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             container.addView(pages.get(position));
             return pages.get(position);
         }
 
         @Override
-        public final void a(ViewGroup container, Object view) {
+        public final void destroyItem(ViewGroup container, int position, Object view) {
             container.removeView((View) view);
         }
 
         @Override
-        public final int a() {
+        public final int getCount() {
             return pages.size();
         }
 
         @Override
-        public final boolean a(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     }

@@ -1,12 +1,12 @@
 package com.quaderia.sdk.internal.interstitial.view;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
-import com.quaderia.sdk.dependencies.v4.view.af;
 
 /** The entrance animation listener. */
 final class EntranceAnimationListener implements ViewTreeObserver.OnPreDrawListener {
@@ -35,7 +35,7 @@ final class EntranceAnimationListener implements ViewTreeObserver.OnPreDrawListe
         ViewHelper
                 .setTranslationY(this.controller.views.root,
                         this.controller.views.root.getHeight() << 1);
-        af.a(this.controller.views.root,
+        ViewCompat.setLayerType(this.controller.views.root,
                 View.LAYER_TYPE_HARDWARE, null);
 
         final ViewPropertyAnimator top = ViewPropertyAnimator

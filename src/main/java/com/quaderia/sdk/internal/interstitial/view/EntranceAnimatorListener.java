@@ -1,10 +1,10 @@
 package com.quaderia.sdk.internal.interstitial.view;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
-import com.quaderia.sdk.dependencies.v4.view.af;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.bus.LocaleValue;
 
@@ -34,7 +34,7 @@ final class EntranceAnimatorListener extends AnimatorListenerAdapter {
                 new LocaleValue(
                         this.listener.controller.promotion.getId()));
         // Pairs with the LAYER_TYPE_HARDWARE call made before the animation started.
-        af.a(this.listener.controller.views.root,
+        ViewCompat.setLayerType(this.listener.controller.views.root,
                 View.LAYER_TYPE_NONE, null);
     }
 }

@@ -1,10 +1,11 @@
 package com.quaderia.sdk.internal.interstitial.view;
 
+import android.support.v4.view.ViewPager;
+
 import com.nineoldandroids.view.ViewHelper;
-import com.quaderia.sdk.dependencies.v4.view.bb;
 
 /** The page change listener. */
-final class PageChangeListener implements bb {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     /** The listener. */
     final GlobalLayoutListener listener;
@@ -19,17 +20,17 @@ final class PageChangeListener implements bb {
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.dependencies.v4.view.bb#b(int) */
+     * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrollStateChanged(int) */
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // SlideRunnable moves the pager only while this is 0.
         this.listener.controller.currentPage = state;
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.dependencies.v4.view.bb#a(int) */
+     * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int) */
     @Override
-    public final void a(int state) {
+    public final void onPageSelected(int state) {
         // A page change by the user postpones the next automatic slide
         if (this.listener.controller.slideHandler != null
                 && !this.listener.controller.autoScrolling) {
@@ -46,9 +47,9 @@ final class PageChangeListener implements bb {
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.dependencies.v4.view.bb#a(int, float, int) */
+     * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrolled(int, float, int) */
     @Override
-    public final void a(int position, float positionOffset,
+    public final void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
         // Passes the negated scroll offset. Position 2 on a 400 px pager with a 100 px offset
         // gives -900.

@@ -25,7 +25,7 @@ public final class SlideRunnable implements Runnable {
         // The direction flips at either end, so slides run back and forth. With 3 pages the order
         // is 0, 1, 2, 1, 0.
         if ((this.controller.forward && currentItem == this.controller.views.pager.getAdapter()
-                .a() - 1) || (!this.controller.forward && currentItem == 0)) {
+                .getCount() - 1) || (!this.controller.forward && currentItem == 0)) {
             this.controller.forward = !this.controller.forward;
         }
 

@@ -1,6 +1,9 @@
 package com.quaderia.sdk.internal.interstitial.view;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -9,16 +12,13 @@ import android.widget.ImageView;
 
 import com.a.a.b.d_2;
 import com.a.a.b.e_2;
-import com.quaderia.sdk.dependencies.v4.view.aa;
-import com.quaderia.sdk.dependencies.v4.view.af;
-import com.quaderia.sdk.dependencies.v4.view.ay;
 
 import java.util.List;
 
 /**
  * The adapter for the thumbnail image slider "view pager".
  */
-final class ThumbnailAdapter extends aa {
+final class ThumbnailAdapter extends PagerAdapter {
 
     /**
      * The strip that receives the loaded images.
@@ -61,20 +61,20 @@ final class ThumbnailAdapter extends aa {
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.dependencies.v4.view.aa#a(android.view.ViewGroup, int) */
+     * @see android.support.v4.view.PagerAdapter#instantiateItem(android.view.ViewGroup, int) */
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
 
         ImageView image = new ImageView(this.context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // For Android layout params, -1 is MATCH_PARENT, so the image fills the page in both
         // directions.
-        ay params = new ay();
+        ViewPager.LayoutParams params = new ViewPager.LayoutParams();
         params.width = -1;
         params.height = -1;
         image.setLayoutParams(params);
-        af.a(image, View.LAYER_TYPE_HARDWARE, null);
+        ViewCompat.setLayerType(image, View.LAYER_TYPE_HARDWARE, null);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         ColorDrawable temp = new ColorDrawable(Color.argb(255, 79, 79, 79));
@@ -108,24 +108,24 @@ final class ThumbnailAdapter extends aa {
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.dependencies.v4.view.aa#a(android.view.ViewGroup, java.lang.Object) */
+     * @see android.support.v4.view.PagerAdapter#destroyItem(android.view.ViewGroup, int, java.lang.Object) */
     @Override
-    public final void a(ViewGroup container, Object view) {
+    public final void destroyItem(ViewGroup container, int position, Object view) {
         // Only removes the view. The load started for it is not cancelled here.
         container.removeView((View) view);
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.dependencies.v4.view.aa#a() */
+     * @see android.support.v4.view.PagerAdapter#getCount() */
     @Override
-    public final int a() {
+    public final int getCount() {
         return this.items.size();
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.dependencies.v4.view.aa#a(android.view.View, java.lang.Object) */
+     * @see android.support.v4.view.PagerAdapter#isViewFromObject(android.view.View, java.lang.Object) */
     @Override
-    public final boolean a(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         // Page keys are the views themselves, so identity comparison is enough.
         return view == obj;
     }

@@ -168,13 +168,13 @@ public class RecommendedAppsTest extends EngineTest {
     public void pagingLoadsNextPagesAndCountsThem() throws Exception {
         open("p", false, true, 5, 2);
         waitFor(() -> "3".equals(count()));
-        assertEquals(4, p.pagerAdapter.a());
+        assertEquals(4, p.pagerAdapter.getCount());
         assertTrue(server.requests().contains("GET /promotions/p?page=1"));
         assertFalse(server.requests().contains("GET /promotions/p?page=2"));
 
         v.pager.setCurrentItem(2, false);
         waitFor(() -> p.promotion.apps.get(2).read);
-        assertEquals(5, p.pagerAdapter.a());
+        assertEquals(5, p.pagerAdapter.getCount());
         assertTrue(server.requests().contains("GET /promotions/p?page=2"));
         assertEquals(5, p.promotion.apps.size());
         assertFalse(p.promotion.hasMore);

@@ -28,7 +28,7 @@ public class PagerTest extends EngineTest {
         F84XplodeManager.PresentPromotion("more");
         final ActivityController<PromotionActivity> screen = openPromotion();
         final PagerPresenter presenter = (PagerPresenter) get(screen.get(), "presenter");
-        assertEquals(3, presenter.pager.getAdapter().a());
+        assertEquals(3, presenter.pager.getAdapter().getCount());
         final ViewGroup row = (ViewGroup) ((ViewGroup) presenter.adapter.pages.get(0)).getChildAt(1);
         assertEquals("Bear Jump", ((TextView) row.getChildAt(1)).getText().toString());
         final ImageView firstIcon = (ImageView) ((ViewGroup) ((ViewGroup) presenter.adapter.pages.get(0)).getChildAt(0)).getChildAt(0);

@@ -109,7 +109,7 @@ public class InterstitialTest extends EngineTest {
     public void galleryWithStrip() throws Exception {
         open("\"closeDelay\":0", false, 5);
         assertEquals(View.GONE, c.views.image.getVisibility());
-        assertEquals(5, c.views.pager.getAdapter().a());
+        assertEquals(5, c.views.pager.getAdapter().getCount());
         waitFor(() -> c.views.galleryContainer.getBackground() instanceof BitmapDrawable);
         c.views.pager.setCurrentItem(2, false);
         assertEquals(2, get(c.views.indicator, "current"));
@@ -119,7 +119,7 @@ public class InterstitialTest extends EngineTest {
     @Test
     public void galleryWithoutStrip() throws Exception {
         open("\"closeDelay\":0", false, 6);
-        assertEquals(6, c.views.pager.getAdapter().a());
+        assertEquals(6, c.views.pager.getAdapter().getCount());
         final ImageView first = (ImageView) c.views.pager.getChildAt(0);
         waitFor(() -> first.getDrawable() instanceof BitmapDrawable);
         c.views.pager.setCurrentItem(1, false);
