@@ -3,7 +3,7 @@ package com.quaderia.sdk.internal.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.quaderia.sdk.dependencies.b.b.m;
+import com.squareup.tape.SerializedConverter;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.analytics.event.AnalyticsEvent;
 import com.quaderia.sdk.internal.analytics.event.EventQueueInitializer;
@@ -67,14 +67,14 @@ public final class AnalyticsAgent {
         this.context = context;
 
         // Create event persistent queue
-        eventStore = new EventQueueManager(FileUtils.getQueueDirectory(context), new m());
+        eventStore = new EventQueueManager(FileUtils.getQueueDirectory(context), new SerializedConverter());
         // The store registers with the bus before its initializer is started, so the result the
         // initializer posts is not missed.
         EventBus.getInstance().register(eventStore);
         TaskExecutor.getInstance().execute(new EventQueueInitializer(eventStore.file, eventStore.serializer));
 
         // Create batch persistent queue
-        uploadQueue = new BatchQueue(FileUtils.getQueueDirectory(context), new m());
+        uploadQueue = new BatchQueue(FileUtils.getQueueDirectory(context), new SerializedConverter());
         // Registered before QueueLoader runs, so the RequestHolder it posts reaches
         // onBatchQueueInitialized.
         EventBus.getInstance().register(uploadQueue);

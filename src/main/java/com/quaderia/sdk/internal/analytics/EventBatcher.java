@@ -44,7 +44,7 @@ public final class EventBatcher implements EventListener, Runnable {
             pendingEvents.add(event);
         }
         if (store.queue != null) {
-            store.queue.c();
+            store.queue.remove();
         }
     }
 
@@ -117,7 +117,7 @@ public final class EventBatcher implements EventListener, Runnable {
                 if (store.queue == null) {
                     aux = null;
                 } else {
-                    aux = (EventMessage) store.queue.d();
+                    aux = (EventMessage) store.queue.peek();
                 }
 
                 if (aux == null) {
@@ -132,8 +132,8 @@ public final class EventBatcher implements EventListener, Runnable {
                 if (store.queue != null) {
                     // After a read failure, the rest of the store is discarded and nothing is
                     // uploaded in this run.
-                    while (store.queue.d() != null) {
-                        store.queue.c();
+                    while (store.queue.peek() != null) {
+                        store.queue.remove();
                     }
                 }
                 return;
@@ -180,7 +180,7 @@ public final class EventBatcher implements EventListener, Runnable {
             final QueueItem item = new QueueItem(payload);
 
             if (uploadQueue.queue != null) {
-                uploadQueue.queue.a(item);
+                uploadQueue.queue.add(item);
             }
         }
     }

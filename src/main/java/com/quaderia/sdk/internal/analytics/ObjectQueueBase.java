@@ -1,19 +1,18 @@
 package com.quaderia.sdk.internal.analytics;
 
-import com.quaderia.sdk.dependencies.b.b.b;
-import com.quaderia.sdk.dependencies.b.b.e;
-import com.quaderia.sdk.dependencies.b.b.p;
+import com.squareup.tape.FileObjectQueue;
+import com.squareup.tape.InMemoryObjectQueue;
 
 /**
  * Base for SDK queues. Both constructors pass their argument straight to the superclass.
  */
-public abstract class ObjectQueueBase extends p {
+public abstract class ObjectQueueBase extends SynchronizedObjectQueue {
 
-    public ObjectQueueBase(b queueFile) {
+    public ObjectQueueBase(FileObjectQueue queueFile) {
         super(queueFile);
     }
 
-    public ObjectQueueBase(e queueMemory) {
+    public ObjectQueueBase(InMemoryObjectQueue queueMemory) {
         super(queueMemory);
     }
 }

@@ -1,6 +1,6 @@
 package com.quaderia.sdk.internal.analytics;
 
-import com.quaderia.sdk.dependencies.b.b.c;
+import com.squareup.tape.FileObjectQueue;
 
 import java.io.File;
 
@@ -15,10 +15,10 @@ public abstract class QueueBase {
 
     // Queue description
     public File file;
-    public c serializer;
+    public FileObjectQueue.Converter serializer;
 
     // Constructor
-    public QueueBase(File file, c serializer) {
+    public QueueBase(File file, FileObjectQueue.Converter serializer) {
         this.file = file;
         this.serializer = serializer;
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.pelribex.EngineTest;
 import com.pelribex.F84XplodeManager;
-import com.quaderia.sdk.dependencies.b.b.p;
 import com.quaderia.sdk.internal.PromoManager;
 import com.quaderia.sdk.internal.analytics.event.AnalyticsEvent;
 import com.quaderia.sdk.internal.analytics.event.EventMessage;
@@ -97,7 +96,7 @@ public class AnalyticsTest extends EngineTest {
         hold.countDown();
         sync();
         String got = "";
-        for (Object o; (o = q.d()) != null; q.c()) {
+        for (Object o; (o = q.peek()) != null; q.remove()) {
             final AnalyticsEvent e = ((EventMessage) o).event;
             got += " " + e.name + (e.sessionId.equals(old.getCurrentSession().id) ? "@old" : "@new");
         }
@@ -114,12 +113,12 @@ public class AnalyticsTest extends EngineTest {
         main.pause();
         Thread.sleep(400);
         sync();
-        assertEquals(3, a.eventStore.queue.a());
+        assertEquals(3, a.eventStore.queue.size());
         DeviceInfo.getInstance().apiKey = "air-bear";
         main.resume();
         main.pause();
-        waitFor(() -> server.batches().size() == 1 && a.uploadQueue.queue.a() == 0);
-        assertEquals(0, a.eventStore.queue.a());
+        waitFor(() -> server.batches().size() == 1 && a.uploadQueue.queue.size() == 0);
+        assertEquals(0, a.eventStore.queue.size());
         final JSONObject j = server.batches().get(0);
         assertEquals("air-bear " + DeviceInfo.getInstance().deviceId + " 28 android " + PromoManager.getSessionState().getCurrentSession().id,
                 j.get("apiKey") + " " + j.get("deviceId") + " " + j.get("apiLevel") + " " + j.get("platform") + " "
@@ -130,23 +129,23 @@ public class AnalyticsTest extends EngineTest {
     @Test
     public void batchSplitsSessionsByRunsOfId() throws Exception {
         final AnalyticsAgent a = agent("s3cret");
-        final p q = a.eventStore.queue;
+        final SynchronizedObjectQueue q = a.eventStore.queue;
         for (String s : "A:S:1 a:E:2 A:x:3 A:S:4 A:E:5 B:y:6 A:E:7".split(" ")) {
             final String[] f = s.split(":");
             final AnalyticsEvent e = new AnalyticsEvent(Long.parseLong(f[2]),
                     f[1].replace("S", "__/session/start").replace("E", "__/session/end"), new HashMap());
             e.sessionId = f[0];
-            q.a(new EventMessage(e));
+            q.add(new EventMessage(e));
         }
         batch(a);
-        waitFor(() -> server.batches().size() == 1 && a.uploadQueue.queue.a() == 0);
-        assertEquals(0, q.a());
+        waitFor(() -> server.batches().size() == 1 && a.uploadQueue.queue.size() == 0);
+        assertEquals(0, q.size());
         assertEquals("A1-5 start1 x3 end5;B0-0 start6 y6 end6;A0-7 start7 end7;", sessions(server.batches().get(0), true));
         // An unreadable entry: the store is dropped and nothing is enqueued.
-        q.a((Object) "junk");
+        q.add((Object) "junk");
         a.trackEvent(8, "z", new HashMap());
         batch(a);
-        assertEquals(0, q.a() + a.uploadQueue.queue.a());
+        assertEquals(0, q.size() + a.uploadQueue.queue.size());
     }
 
     @Test
@@ -154,7 +153,7 @@ public class AnalyticsTest extends EngineTest {
         AnalyticsAgent a = agent("nope");
         a.trackEvent(1, "one", new HashMap());
         batch(a);
-        assertEquals(1, a.uploadQueue.queue.a());
+        assertEquals(1, a.uploadQueue.queue.size());
         a.trackEvent(2, "two", new HashMap());
         a.trackEvent(3, "three", new HashMap());
         sync();
@@ -163,11 +162,11 @@ public class AnalyticsTest extends EngineTest {
         unregister(a.uploadQueue);
         AnalyticsAgent.instance = null;
         a = agent("s3cret");
-        assertEquals(2, a.eventStore.queue.a());
-        assertEquals(1, a.uploadQueue.queue.a());
+        assertEquals(2, a.eventStore.queue.size());
+        assertEquals(1, a.uploadQueue.queue.size());
         batch(a);
         final AnalyticsAgent b = a;
-        waitFor(() -> server.batches().size() == 2 && b.uploadQueue.queue.a() == 0);
+        waitFor(() -> server.batches().size() == 2 && b.uploadQueue.queue.size() == 0);
         assertEquals(" start one end;", sessions(server.batches().get(0), false));
         assertEquals(" start two three end;", sessions(server.batches().get(1), false));
     }

@@ -1,13 +1,13 @@
 package com.quaderia.sdk.internal.analytics.event;
 
-import com.quaderia.sdk.dependencies.b.b.n;
+import com.quaderia.sdk.internal.analytics.QueueEntry;
 
 import java.io.Serializable;
 
 /**
  * Message wrapper for the dispatcher; the no-arg constructor leaves event null.
  */
-public final class EventMessage implements n, Serializable {
+public final class EventMessage implements QueueEntry, Serializable {
     public AnalyticsEvent event;
 
     public EventMessage(){

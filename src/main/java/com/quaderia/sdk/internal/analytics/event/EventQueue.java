@@ -1,19 +1,19 @@
 package com.quaderia.sdk.internal.analytics.event;
 
-import com.quaderia.sdk.dependencies.b.b.b;
-import com.quaderia.sdk.dependencies.b.b.e;
 import com.quaderia.sdk.internal.analytics.ObjectQueueBase;
+import com.squareup.tape.FileObjectQueue;
+import com.squareup.tape.InMemoryObjectQueue;
 
 /**
  * The two constructors accept either backing store; EventQueueInitializer chooses which one.
  */
 public final class EventQueue extends ObjectQueueBase {
 
-    public EventQueue(b dump) {
+    public EventQueue(FileObjectQueue dump) {
         super(dump);
     }
 
-    public EventQueue(e fallback) {
+    public EventQueue(InMemoryObjectQueue fallback) {
         super(fallback);
     }
 

@@ -1,38 +1,37 @@
 package com.quaderia.sdk.internal.analytics.event;
 
-import com.quaderia.sdk.dependencies.b.b.b;
-import com.quaderia.sdk.dependencies.b.b.c;
-import com.quaderia.sdk.dependencies.b.b.e;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.bus.RequestWrapper;
+import com.squareup.tape.FileObjectQueue;
+import com.squareup.tape.InMemoryObjectQueue;
 
 import java.io.File;
 import java.io.IOException;
 
 public final class EventQueueInitializer implements Runnable {
     private File directory;
-    private c queueConfig;
+    private FileObjectQueue.Converter queueConfig;
 
-    public EventQueueInitializer(File directory, c queueConfig) {
+    public EventQueueInitializer(File directory, FileObjectQueue.Converter queueConfig) {
         this.directory = directory;
         this.queueConfig = queueConfig;
     }
 
     // Falls back to an in-memory queue when the file-backed one cannot be opened
     private EventQueue createQueue() {
-        b fileQueue = null;
+        FileObjectQueue fileQueue = null;
         boolean fileQueueInitialized = false;
         // The file name is fixed, so every initializer on one directory opens the same file.
         File queueFile = new File(this.directory, "event_queue");
         try {
-            fileQueue = new b(queueFile, this.queueConfig);
+            fileQueue = new FileObjectQueue(queueFile, this.queueConfig);
             // Set only after the constructor returns; any IOException leaves it false.
             fileQueueInitialized = true;
         } catch (IOException e) {
         }
         EventQueue queue;
         if (!fileQueueInitialized) {
-            e objectQueue = new e();
+            InMemoryObjectQueue objectQueue = new InMemoryObjectQueue();
             queue = new EventQueue(objectQueue);
         } else {
             queue = new EventQueue(fileQueue);

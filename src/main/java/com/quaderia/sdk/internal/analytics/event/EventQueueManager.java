@@ -1,16 +1,16 @@
 package com.quaderia.sdk.internal.analytics.event;
 
 import com.quaderia.sdk.dependencies.b.a.l;
-import com.quaderia.sdk.dependencies.b.b.c;
 import com.quaderia.sdk.internal.analytics.QueueBase;
 import com.quaderia.sdk.internal.bus.RequestWrapper;
 import com.quaderia.sdk.internal.utils.concurrent.TaskExecutor;
+import com.squareup.tape.FileObjectQueue;
 
 import java.io.File;
 
 public final class EventQueueManager extends QueueBase {
 
-    public EventQueueManager(File directory, c config) {
+    public EventQueueManager(File directory, FileObjectQueue.Converter config) {
         super(directory, config);
     }
 

@@ -1,13 +1,13 @@
 package com.quaderia.sdk.internal.analytics.event;
 
-import com.quaderia.sdk.dependencies.b.b.p;
 import com.quaderia.sdk.internal.PromoManager;
+import com.quaderia.sdk.internal.analytics.SynchronizedObjectQueue;
 
 public final class SessionTask implements Runnable {
-    private p dispatcher;
+    private SynchronizedObjectQueue dispatcher;
     private AnalyticsEvent event;
 
-    public SessionTask(p dispatcher, AnalyticsEvent event) {
+    public SessionTask(SynchronizedObjectQueue dispatcher, AnalyticsEvent event) {
         this.dispatcher = dispatcher;
         this.event = event;
     }
@@ -25,7 +25,7 @@ public final class SessionTask implements Runnable {
         String sessionId = PromoManager.getSessionState().getCurrentSession().id;
         this.event.sessionId = sessionId;
         EventMessage eventMsg = new EventMessage(this.event);
-        this.dispatcher.a(eventMsg);
+        this.dispatcher.add(eventMsg);
         if (this.event.name.equalsIgnoreCase("__/session/end")) {
             PromoManager.getInstance();
             PromoManager.getSessionState().active = false;

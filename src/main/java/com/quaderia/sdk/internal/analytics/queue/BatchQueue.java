@@ -1,12 +1,12 @@
 package com.quaderia.sdk.internal.analytics.queue;
 
 import com.quaderia.sdk.dependencies.b.a.l;
-import com.quaderia.sdk.dependencies.b.b.c;
 import com.quaderia.sdk.internal.analytics.QueueBase;
 import com.quaderia.sdk.internal.bus.RequestHolder;
 import com.quaderia.sdk.internal.bus.RequestRef;
 import com.quaderia.sdk.internal.bus.TypedPriority;
 import com.quaderia.sdk.internal.utils.concurrent.TaskExecutor;
+import com.squareup.tape.FileObjectQueue;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ import java.io.File;
 public final class BatchQueue extends QueueBase {
 
     // Constructor
-    public BatchQueue(File dir, c serializer) {
+    public BatchQueue(File dir, FileObjectQueue.Converter serializer) {
         super(dir, serializer);
     }
 
@@ -34,9 +34,9 @@ public final class BatchQueue extends QueueBase {
 
     @l
     public final void onBatchUploaded(final RequestRef event) {
-        new StringBuilder("Batch uploded. Batch queue size is ").append(queue.a());
+        new StringBuilder("Batch uploded. Batch queue size is ").append(queue.size());
         // After an upload, work continues only while items remain in the queue.
-        if (queue.a() > 0) {
+        if (queue.size() > 0) {
             if (queue != null) {
                 TaskExecutor.getInstance().execute(new QueueFlushTask(queue));
             }

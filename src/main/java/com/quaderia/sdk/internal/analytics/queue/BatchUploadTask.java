@@ -1,7 +1,7 @@
 package com.quaderia.sdk.internal.analytics.queue;
 
-import com.quaderia.sdk.dependencies.b.b.p;
 import com.quaderia.sdk.internal.PromoManager;
+import com.quaderia.sdk.internal.analytics.SynchronizedObjectQueue;
 import com.quaderia.sdk.internal.bus.RequestRef;
 
 /**
@@ -10,15 +10,15 @@ import com.quaderia.sdk.internal.bus.RequestRef;
  */
 public final class BatchUploadTask implements Runnable {
 
-    private final p queue;
+    private final SynchronizedObjectQueue queue;
 
-    public BatchUploadTask(p queue) {
+    public BatchUploadTask(SynchronizedObjectQueue queue) {
         this.queue = queue;
     }
 
     @Override
     public final void run() {
-        final QueueItem item = (QueueItem) queue.d();
+        final QueueItem item = (QueueItem) queue.peek();
         if (item != null) {
             PromoManager.getPromotionController().upload(item.payload.toJson(), new RequestRef(item.payload));
         }

@@ -1,25 +1,25 @@
 package com.quaderia.sdk.internal.analytics.queue;
 
-import com.quaderia.sdk.dependencies.b.b.b;
-import com.quaderia.sdk.dependencies.b.b.e;
-import com.quaderia.sdk.dependencies.b.b.n;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.analytics.ObjectQueueBase;
+import com.quaderia.sdk.internal.analytics.QueueEntry;
 import com.quaderia.sdk.internal.bus.TypedPriority;
+import com.squareup.tape.FileObjectQueue;
+import com.squareup.tape.InMemoryObjectQueue;
 
 public final class PersistentBatchQueue extends ObjectQueueBase {
 
-    public PersistentBatchQueue(b queueFile) { super(queueFile); }
+    public PersistentBatchQueue(FileObjectQueue queueFile) { super(queueFile); }
 
-    public PersistentBatchQueue(e queueMemory) { super(queueMemory); }
+    public PersistentBatchQueue(InMemoryObjectQueue queueMemory) { super(queueMemory); }
 
     @Override
-    public final void a(n entry) {
+    public final void add(QueueEntry entry) {
         enqueueItem((QueueItem) entry);
     }
 
     @Override
-    public final void a(Object entry) {
+    public final void add(Object entry) {
         enqueueItem((QueueItem) entry);
     }
 
@@ -27,10 +27,10 @@ public final class PersistentBatchQueue extends ObjectQueueBase {
      * Both enqueue overloads end here. Entries must be QueueItem, or the cast throws.
      */
     private void enqueueItem(QueueItem entry) {
-        super.a(entry);
+        super.add(entry);
 
         // Sends an event in bus in order to process upload queue
-        TypedPriority event = new TypedPriority(entry.payload, a());
+        TypedPriority event = new TypedPriority(entry.payload, size());
         EventBus.getInstance().post(event);
     }
 }

@@ -1,20 +1,20 @@
 package com.quaderia.sdk.internal.analytics.queue;
 
-import com.quaderia.sdk.dependencies.b.b.p;
+import com.quaderia.sdk.internal.analytics.SynchronizedObjectQueue;
 
 /**
  * Background task that makes a single c() call on the given queue.
  */
 public final class QueueFlushTask implements Runnable {
 
-    private p queue;
+    private SynchronizedObjectQueue queue;
 
-    public QueueFlushTask(p queue) {
+    public QueueFlushTask(SynchronizedObjectQueue queue) {
         this.queue = queue;
     }
 
     @Override
     public final void run() {
-        queue.c();
+        queue.remove();
     }
 }

@@ -1,13 +1,13 @@
 package com.quaderia.sdk.internal.analytics.queue;
 
-import com.quaderia.sdk.dependencies.b.b.n;
+import com.quaderia.sdk.internal.analytics.QueueEntry;
 
 import java.io.Serializable;
 
 /**
  * Serializable queue entry that wraps one batch payload for upload.
  */
-public final class QueueItem implements n, Serializable {
+public final class QueueItem implements QueueEntry, Serializable {
 
     // Serialized batch payload
     BatchPayload payload;

@@ -1,10 +1,9 @@
 package com.quaderia.sdk.internal.analytics.queue;
 
-import com.quaderia.sdk.dependencies.b.b.b;
-import com.quaderia.sdk.dependencies.b.b.c;
-import com.quaderia.sdk.dependencies.b.b.e;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.bus.RequestHolder;
+import com.squareup.tape.FileObjectQueue;
+import com.squareup.tape.InMemoryObjectQueue;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,10 +16,10 @@ public final class QueueLoader implements Runnable {
     private PersistentBatchQueue createQueue() {
         // The file name is fixed, so the same file is reopened on every run.
         final File file = new File(directory, "batch_queue");
-        b queueFile = null;
+        FileObjectQueue queueFile = null;
         boolean queueReady = false;
         try {
-            queueFile = new b(file, serializer);
+            queueFile = new FileObjectQueue(file, serializer);
             queueReady = true;
         } catch (IOException ioException) {
             queueReady = false;
@@ -32,7 +31,7 @@ public final class QueueLoader implements Runnable {
         if (!queueReady) {
 
             // Create MemoryObjectQueue
-            final e queueMemory = new e();
+            final InMemoryObjectQueue queueMemory = new InMemoryObjectQueue();
             queue = new PersistentBatchQueue(queueMemory);
 
         } else {
@@ -45,9 +44,9 @@ public final class QueueLoader implements Runnable {
     }
 
     private File directory;
-    private c serializer;
+    private FileObjectQueue.Converter serializer;
 
-    public QueueLoader(File directory, c serializer) {
+    public QueueLoader(File directory, FileObjectQueue.Converter serializer) {
         this.directory = directory;
         this.serializer = serializer;
     }

@@ -1,22 +1,22 @@
-package com.quaderia.sdk.dependencies.b.b;
+package com.quaderia.sdk.internal.analytics;
 
 import com.squareup.tape.ObjectQueue;
 
 /**
- * Thread-safe queue over a file or an in-memory store; joins tape {@link ObjectQueue}. Every
- * method is synchronized on this queue.
+ * Thread-safe queue over a tape file store or an in-memory one. Every method is synchronized on
+ * this queue.
  */
-public class p {
+public class SynchronizedObjectQueue {
 
     /** The backing store. */
     private final ObjectQueue queue;
 
     /**
-     * Creates a queue over a file store ({@link b}) or an in-memory one ({@link e}).
+     * Creates a queue over a file store or an in-memory one.
      *
      * @param queue the store
      */
-    public p(ObjectQueue queue) {
+    public SynchronizedObjectQueue(ObjectQueue queue) {
         this.queue = queue;
     }
 
@@ -25,7 +25,7 @@ public class p {
      *
      * @return the size
      */
-    public synchronized int a() {
+    public synchronized int size() {
         return this.queue.size();
     }
 
@@ -34,7 +34,7 @@ public class p {
      *
      * @param entry the entry
      */
-    public synchronized void a(Object entry) {
+    public synchronized void add(Object entry) {
         this.queue.add(entry);
     }
 
@@ -43,12 +43,12 @@ public class p {
      *
      * @param entry the entry
      */
-    public synchronized void a(n entry) {
+    public synchronized void add(QueueEntry entry) {
         this.queue.add(entry);
     }
 
     /** Removes the head entry. */
-    public synchronized void c() {
+    public synchronized void remove() {
         this.queue.remove();
     }
 
@@ -57,7 +57,7 @@ public class p {
      *
      * @return the head, or null when the queue is empty
      */
-    public synchronized Object d() {
+    public synchronized Object peek() {
         return this.queue.peek();
     }
 }
