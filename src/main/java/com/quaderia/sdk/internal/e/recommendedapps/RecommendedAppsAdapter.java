@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaderia.sdk.internal.PromoManager;
 import com.quaderia.sdk.internal.network.requests.PromoClickEvent;
 import com.quaderia.sdk.internal.promo.PromotionController;
@@ -77,13 +78,12 @@ public final class RecommendedAppsAdapter extends PagerAdapter {
         page.addView(name);
 
         if (app.iconUrl != null) {
-            final e_2 options = new e_2();
-            options.i = true;
-            options.h_3 = true;
-            final com.a.a.b.a.b request = new com.a.a.b.a.b(app.iconUrl, icon);
-            request.c = options.a();
-            request.d = new com.a.a.b.f.d();
-            com.a.a.b.p.a().a(request);
+            final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .resetViewBeforeLoading(true)
+                    .build();
+            ImageLoader.getInstance().displayImage(app.iconUrl, icon, options);
         }
 
         page.setOnClickListener(new View.OnClickListener() {

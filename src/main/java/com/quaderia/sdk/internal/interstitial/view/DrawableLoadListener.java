@@ -3,10 +3,11 @@ package com.quaderia.sdk.internal.interstitial.view;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.quaderia.sdk.internal.views.RoundedDrawable;
 
 /** Hands the loaded icon over to the rounded drawable. */
-final class DrawableLoadListener extends com.a.a.b.f.d {
+final class DrawableLoadListener extends SimpleImageLoadingListener {
 
     /** The listener. */
     final InterstitialController controller;
@@ -27,9 +28,8 @@ final class DrawableLoadListener extends com.a.a.b.f.d {
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap loadedImage,
-            com.a.a.b.a.k loadInfo) {
-        super.a(imageUri, view, loadedImage, loadInfo);
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         // Updates the drawable already set on the icon view, so the view itself need not be
         // touched again.
         drawable.setBitmap(loadedImage);

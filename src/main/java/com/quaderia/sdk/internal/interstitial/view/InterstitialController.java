@@ -8,8 +8,9 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.nineoldandroids.view.ViewPropertyAnimator;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.PromoManager;
 import com.quaderia.sdk.internal.bus.NameValue;
@@ -111,16 +112,12 @@ public final class InterstitialController extends BasePresenter {
             // The drawable is set before the load starts. DrawableLoadListener later hands the
             // bitmap to this same instance.
             this.views.image.setImageDrawable(rounded);
-            e_2 imageOptions = new e_2();
-            imageOptions.i = true;
-            imageOptions.h_3 = true;
-            d_2 options = imageOptions.a();
-            com.a.a.b.a.j iconRequest = new com.a.a.b.a.j(icon, size,
-                    size, com.a.a.b.a.m.a);
-            iconRequest.c = options;
-            iconRequest.d = new DrawableLoadListener(this, rounded);
-            com.a.a.b.p.a().a(iconRequest.b, iconRequest.a,
-                    iconRequest.c, iconRequest.d);
+            DisplayImageOptions.Builder imageOptions = new DisplayImageOptions.Builder();
+            imageOptions.cacheInMemory(true);
+            imageOptions.cacheOnDisk(true);
+            DisplayImageOptions options = imageOptions.build();
+            ImageLoader.getInstance().loadImage(icon, new ImageSize(size, size), options,
+                    new DrawableLoadListener(this, rounded));
         } else {
             // Without an icon URL, the image view is removed from layout entirely.
             this.views.image.setVisibility(View.GONE);

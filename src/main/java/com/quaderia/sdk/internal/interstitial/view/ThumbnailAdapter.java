@@ -10,8 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.List;
 
@@ -80,25 +81,22 @@ final class ThumbnailAdapter extends PagerAdapter {
         ColorDrawable temp = new ColorDrawable(Color.argb(255, 79, 79, 79));
 
         // items must hold Strings. position indexes it directly, so it must stay below the count
-        // returned by a().
+        // returned by getCount().
         String url = (String) this.items.get(position);
 
-        e_2 promoOptions = new e_2();
-        promoOptions.h_3 = true;
-        promoOptions.i = true;
-        promoOptions.q = new com.a.a.b.c.b();
-        promoOptions.d = temp;
-        d_2 imageOptions = promoOptions.a();
+        DisplayImageOptions.Builder promoOptions = new DisplayImageOptions.Builder();
+        promoOptions.cacheOnDisk(true);
+        promoOptions.cacheInMemory(true);
+        promoOptions.displayer(new SimpleBitmapDisplayer());
+        promoOptions.showImageOnLoading(temp);
+        DisplayImageOptions imageOptions = promoOptions.build();
 
         // Each instantiated page starts its own load. A page recreated after removal requests the
         // same URL again.
-        com.a.a.b.a.b request = new com.a.a.b.a.b(url, image);
-        request.e = false;
-        request.c = imageOptions;
         // The listener carries the page position, so the loaded bitmap lands in the strip slot
         // with the same index.
-        request.d = new ThumbnailLoadListener(this, position);
-        com.a.a.b.p.a().a(request);
+        ImageLoader.getInstance().displayImage(url, image, imageOptions,
+                new ThumbnailLoadListener(this, position));
 
         // The same view is added to the container and returned as the page key. The identity check
         // below relies on that.

@@ -3,8 +3,10 @@ package com.quaderia.sdk.internal.interstitial.view;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /** The thumbnail load listener. */
-final class ThumbnailLoadListener extends com.a.a.b.f.d {
+final class ThumbnailLoadListener extends SimpleImageLoadingListener {
 
     /** The image load listener adapter. */
     final ThumbnailAdapter adapter;
@@ -24,11 +26,10 @@ final class ThumbnailLoadListener extends com.a.a.b.f.d {
     }
 
     /* (non-Javadoc)
-     * @see com.a.a.b.f.d#a(java.lang.String, android.view.View, android.graphics.Bitmap, com.a.a.b.a.k) */
+     * @see com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener#onLoadingComplete(java.lang.String, android.view.View, android.graphics.Bitmap) */
     @Override
-    public final void a(String uri, View view, Bitmap loadedImage,
-            com.a.a.b.a.k loadInfo) {
-        super.a(uri, view, loadedImage, loadInfo);
+    public final void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(uri, view, loadedImage);
 
         new StringBuilder("Got bitmap of size ").append(loadedImage.getWidth())
                 .append("x").append(loadedImage.getHeight()).append(" vs. ")

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaderia.sdk.internal.interstitial.pager.ApplicationItem;
 import com.quaderia.sdk.internal.utils.TouchUtils;
 
@@ -41,10 +43,8 @@ public final class ApplicationPage extends LinearLayout {
             row.addView(name);
             addView(row);
             if (item.iconUrl != null) {
-                final com.a.a.b.a.b request = new com.a.a.b.a.b(item.iconUrl, icon);
-                request.c = new com.a.a.b.e_2().a();
-                request.d = new com.a.a.b.f.d();
-                com.a.a.b.p.a().a(request);
+                ImageLoader.getInstance().displayImage(item.iconUrl, icon,
+                        new DisplayImageOptions.Builder().resetViewBeforeLoading(true).build());
             }
         }
     }
