@@ -8,7 +8,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.pelribex.airbeargrylls.MainActivity;
-import com.quaderia.sdk.dependencies.b.a.b;
+import com.quaderia.sdk.internal.bus.Bus;
+import com.quaderia.sdk.internal.bus.EventHandler;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.PromoManager;
 import com.quaderia.sdk.internal.ui.PromotionActivity;
@@ -231,15 +232,11 @@ public abstract class EngineTest {
 
     /** Takes the subscriber's handlers off the bus, as a presenter does when it stops. */
     protected static void unregister(Object subscriber) throws Exception {
-        final b bus = EventBus.getBus();
-        final Object finder = get(bus, "c");
-        final Method handlers = finder.getClass().getDeclaredMethod("b", Object.class);
-        handlers.setAccessible(true);
-        for (Object item : ((Map<?, ?>) handlers.invoke(finder, subscriber)).entrySet()) {
-            final Map.Entry<?, ?> entry = (Map.Entry<?, ?>) item;
-            final Set<?> live = bus.a((Class) entry.getKey());
+        final Bus bus = EventBus.getBus();
+        for (Map.Entry<Class<?>, Set<EventHandler>> entry : bus.handlerFinder.findAllSubscribers(subscriber).entrySet()) {
+            final Set<EventHandler> live = bus.getHandlersForEventType(entry.getKey());
             if (live != null) {
-                live.removeAll((java.util.Collection<?>) entry.getValue());
+                live.removeAll(entry.getValue());
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.quaderia.sdk.internal;
 
-import com.quaderia.sdk.dependencies.b.a.b;
+import com.quaderia.sdk.internal.bus.Bus;
 
 /**
  * The SDK's one event bus; handlers run on the thread that posts.
@@ -8,7 +8,7 @@ import com.quaderia.sdk.dependencies.b.a.b;
 public final class EventBus {
 
     private static final EventBus instance = new EventBus();
-    private static final b bus = new b();
+    private static final Bus bus = new Bus();
 
     private EventBus() {
     }
@@ -17,15 +17,15 @@ public final class EventBus {
         return instance;
     }
 
-    public static b getBus() {
+    public static Bus getBus() {
         return bus;
     }
 
     public final void register(Object subscriber) {
-        bus.a(subscriber);
+        bus.register(subscriber);
     }
 
     public final void post(Object event) {
-        bus.b(event);
+        bus.post(event);
     }
 }

@@ -1,6 +1,6 @@
 package com.quaderia.sdk.internal.network;
 
-import com.quaderia.sdk.dependencies.b.a.l;
+import com.quaderia.sdk.internal.bus.Subscribe;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.bus.RequestFailure;
 import com.quaderia.sdk.internal.bus.RequestSuccess;
@@ -148,7 +148,7 @@ public final class NetworkQueue implements Runnable {
         }
     }
 
-    @l
+    @Subscribe
     public final void requestFailed(RequestFailure failure) {
         synchronized (this.pending) {
             this.failed.add(failure.request.getId());
@@ -170,7 +170,7 @@ public final class NetworkQueue implements Runnable {
         }
     }
 
-    @l
+    @Subscribe
     public final void requestSucceeded(RequestSuccess success) {
         synchronized (this.pending) {
             StringBuilder sb = new StringBuilder("Request ");

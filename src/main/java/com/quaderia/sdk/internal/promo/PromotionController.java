@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.quaderia.sdk.XplodeListener;
-import com.quaderia.sdk.dependencies.b.a.l;
+import com.quaderia.sdk.internal.bus.Subscribe;
 import com.quaderia.sdk.internal.Client;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.PromoManager;
@@ -214,7 +214,7 @@ public final class PromotionController {
         });
     }
 
-    @l
+    @Subscribe
     public final void requestSucceeded(RequestSuccess success) {
         if (success.request == initRequest) {
             for (XplodeListener listener : listeners) {
@@ -234,7 +234,7 @@ public final class PromotionController {
         }
     }
 
-    @l
+    @Subscribe
     public final void requestFailed(RequestFailure failure) {
         if (failure.request == initRequest) {
             initRefused = true;
@@ -254,7 +254,7 @@ public final class PromotionController {
     /**
      * A promotion's screen started to close.
      */
-    @l
+    @Subscribe
     public final void promotionClosed(NameValue closed) {
         for (XplodeListener listener : listeners) {
             listener.onPromotionClosed(closed.value);

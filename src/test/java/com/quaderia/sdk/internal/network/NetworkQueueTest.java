@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.pelribex.EngineTest;
-import com.quaderia.sdk.dependencies.b.a.l;
+import com.quaderia.sdk.internal.bus.Subscribe;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.bus.RequestFailure;
 
@@ -53,7 +53,7 @@ public class NetworkQueueTest extends EngineTest {
         }
     }
 
-    @l
+    @Subscribe
     public void failed(RequestFailure failure) throws Exception {
         log.add("failed " + ((Step) failure.request).name + " " + get(failure, "priority"));
     }

@@ -1,6 +1,6 @@
 package com.quaderia.sdk.internal.analytics.event;
 
-import com.quaderia.sdk.dependencies.b.a.l;
+import com.quaderia.sdk.internal.bus.Subscribe;
 import com.quaderia.sdk.internal.analytics.QueueBase;
 import com.quaderia.sdk.internal.bus.RequestWrapper;
 import com.quaderia.sdk.internal.utils.concurrent.TaskExecutor;
@@ -29,7 +29,7 @@ public final class EventQueueManager extends QueueBase {
     /**
      * Bus handler that adopts the queue posted by the initializer.
      */
-    @l
+    @Subscribe
     public final void onEventTaskQueueInitialized(RequestWrapper requestWrapper) {
         queue = requestWrapper.request;
     }

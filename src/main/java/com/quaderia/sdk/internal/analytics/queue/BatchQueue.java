@@ -1,6 +1,6 @@
 package com.quaderia.sdk.internal.analytics.queue;
 
-import com.quaderia.sdk.dependencies.b.a.l;
+import com.quaderia.sdk.internal.bus.Subscribe;
 import com.quaderia.sdk.internal.analytics.QueueBase;
 import com.quaderia.sdk.internal.bus.RequestHolder;
 import com.quaderia.sdk.internal.bus.RequestRef;
@@ -21,18 +21,18 @@ public final class BatchQueue extends QueueBase {
         super(dir, serializer);
     }
 
-    @l
+    @Subscribe
     public final void onBatchQueueInitialized(final RequestHolder event) {
         queue = event.request;
     }
 
-    @l
+    @Subscribe
     public final void onBatchEnqueued(final TypedPriority event) {
         // Every enqueued batch starts an upload attempt.
         scheduleUpload();
     }
 
-    @l
+    @Subscribe
     public final void onBatchUploaded(final RequestRef event) {
         new StringBuilder("Batch uploded. Batch queue size is ").append(queue.size());
         // After an upload, work continues only while items remain in the queue.

@@ -18,7 +18,7 @@ final class HideAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        EventBus.getBus().b(new LocaleValue(owner.promotion.getId()));
+        EventBus.getBus().post(new LocaleValue(owner.promotion.getId()));
 
         owner.animationStarted = false;
     }

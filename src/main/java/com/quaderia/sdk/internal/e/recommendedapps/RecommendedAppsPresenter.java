@@ -19,9 +19,13 @@ import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.PromoManager;
+import com.quaderia.sdk.internal.bus.Bus;
+import com.quaderia.sdk.internal.bus.EventHandler;
+import com.quaderia.sdk.internal.bus.EventProducer;
 import com.quaderia.sdk.internal.bus.JsonPayload;
 import com.quaderia.sdk.internal.bus.NameValue;
 import com.quaderia.sdk.internal.bus.PromotionHolder;
+import com.quaderia.sdk.internal.bus.Subscribe;
 import com.quaderia.sdk.internal.promo.PromotionController;
 import com.quaderia.sdk.internal.promo.PromotionStore;
 import com.quaderia.sdk.internal.promo.RefreshPromotionTask;
@@ -181,7 +185,7 @@ public final class RecommendedAppsPresenter extends BasePresenter {
     public final void onStart() {
         // Registers promotionLoaded and badgeUpdated. onStop removes what is registered here, so
         // every start must be matched by a stop.
-        EventBus.getBus().a(this);
+        EventBus.getBus().register(this);
         // Back on screen: the next pause is recorded again.
         savingState = false;
 
@@ -203,42 +207,42 @@ public final class RecommendedAppsPresenter extends BasePresenter {
     @Override
     public final void onStop() {
         // unregister from the event bus
-        com.quaderia.sdk.dependencies.b.a.b bus = EventBus.getBus();
+        Bus bus = EventBus.getBus();
         if (this == null) {
             throw new NullPointerException("Object to unregister must not be null.");
         }
-        bus.b.a(bus);
+        bus.enforcer.enforce(bus);
 
         // Each producer found for this class must be the one the bus holds for that event type, or
         // it throws. Entries already handled before the throw stay removed.
-        Map producers = bus.c.a(this);
+        Map producers = bus.handlerFinder.findAllProducers(this);
         for (Object item : producers.entrySet()) {
             Map.Entry entry = (Map.Entry) item;
             Class eventType = (Class) entry.getKey();
-            com.quaderia.sdk.dependencies.b.a.h registered = (com.quaderia.sdk.dependencies.b.a.h) bus.a.get(eventType);
-            com.quaderia.sdk.dependencies.b.a.h producer = (com.quaderia.sdk.dependencies.b.a.h) entry.getValue();
+            EventProducer registered = bus.producersByType.get(eventType);
+            EventProducer producer = (EventProducer) entry.getValue();
             if (producer == null || !producer.equals(registered)) {
                 throw new IllegalArgumentException("Missing event producer for an annotated method. Is "
                         + String.valueOf(getClass()) + " registered?");
             }
-            ((com.quaderia.sdk.dependencies.b.a.h) bus.a.remove(eventType)).b = false;
+            bus.producersByType.remove(eventType).valid = false;
         }
 
         // Every handler found must still be in the bus's set for its event type. Matching handlers
         // are flagged off before they are removed.
-        Map subscribers = bus.c.b(this);
+        Map subscribers = bus.handlerFinder.findAllSubscribers(this);
         for (Object item : subscribers.entrySet()) {
             Map.Entry entry = (Map.Entry) item;
-            Set handlers = bus.a((Class) entry.getKey());
+            Set handlers = bus.getHandlersForEventType((Class) entry.getKey());
             Collection found = (Collection) entry.getValue();
             if (handlers == null || !handlers.containsAll(found)) {
                 throw new IllegalArgumentException("Missing event handler for an annotated method. Is "
                         + String.valueOf(getClass()) + " registered?");
             }
             for (Object handlerItem : handlers) {
-                com.quaderia.sdk.dependencies.b.a.g handler = (com.quaderia.sdk.dependencies.b.a.g) handlerItem;
+                EventHandler handler = (EventHandler) handlerItem;
                 if (found.contains(handler)) {
-                    handler.c = false;
+                    handler.valid = false;
                 }
             }
             handlers.removeAll(found);
@@ -255,7 +259,7 @@ public final class RecommendedAppsPresenter extends BasePresenter {
         }
     }
 
-    @com.quaderia.sdk.dependencies.b.a.l
+    @Subscribe
     public final void promotionLoaded(PromotionHolder holder) {
         // Id 2 carries a further page of apps with nextPage and hasMore. Id 4 only refreshes the
         // badge. Other ids are ignored. View work is posted to the UI thread.
@@ -292,7 +296,7 @@ public final class RecommendedAppsPresenter extends BasePresenter {
         }
     }
 
-    @com.quaderia.sdk.dependencies.b.a.l
+    @Subscribe
     public final void badgeUpdated(JsonPayload event) {
         // The JSON is applied and the views updated on the UI thread.
         activity.runOnUiThread(new ReadMapRunnable(this, event));
@@ -335,7 +339,7 @@ public final class RecommendedAppsPresenter extends BasePresenter {
         }
 
         TaskExecutor.getInstance().execute(new PromotionLoadRunnable(this));
-        EventBus.getBus().b(new NameValue(promotion.getId()));
+        EventBus.getBus().post(new NameValue(promotion.getId()));
         views.promo.bar.bringToFront();
 
         if (showPromotion) {

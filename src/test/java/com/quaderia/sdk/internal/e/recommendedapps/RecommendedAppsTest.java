@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.pelribex.EngineTest;
 import com.pelribex.F84XplodeManager;
-import com.quaderia.sdk.dependencies.b.a.l;
+import com.quaderia.sdk.internal.bus.Subscribe;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.PromoManager;
 import com.quaderia.sdk.internal.bus.JsonPayload;
@@ -37,7 +37,7 @@ public class RecommendedAppsTest extends EngineTest {
     RecommendedAppsViews v;
     final List<Object> all = new ArrayList<>(), shown = new ArrayList<>();
 
-    @l
+    @Subscribe
     public void shown(LocaleValue e) {
         shown.add(e.value);
     }
@@ -58,7 +58,7 @@ public class RecommendedAppsTest extends EngineTest {
                 + ",\"pageSize\":" + size + ",\"badgeTextColor\":\"FF00FF00\",\"badgeBackgroundColor\":\"1565C0\",\"apps\":[" + apps + "]}");
         if (all.isEmpty()) {
             initXplode("s3cret");
-            EventBus.getBus().a(this);
+            EventBus.getBus().register(this);
         }
     }
 
@@ -100,7 +100,7 @@ public class RecommendedAppsTest extends EngineTest {
     }
 
     void readMap(String app) throws Exception {
-        EventBus.getBus().b(new JsonPayload(new JSONObject("{\"readMap\":{\"" + app + "\":true}}")));
+        EventBus.getBus().post(new JsonPayload(new JSONObject("{\"readMap\":{\"" + app + "\":true}}")));
     }
 
     void closes() {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.pelribex.EngineTest;
 import com.pelribex.F84XplodeManager;
-import com.quaderia.sdk.dependencies.b.a.l;
+import com.quaderia.sdk.internal.bus.Subscribe;
 import com.quaderia.sdk.internal.EventBus;
 import com.quaderia.sdk.internal.bus.LocaleValue;
 import com.quaderia.sdk.internal.bus.NameValue;
@@ -34,12 +34,12 @@ public class InterstitialTest extends EngineTest {
     public static class Heard {
         final List<String> got = new CopyOnWriteArrayList<String>();
 
-        @l
+        @Subscribe
         public void entered(LocaleValue v) {
             got.add("in " + v.value);
         }
 
-        @l
+        @Subscribe
         public void closing(NameValue v) {
             got.add("out " + v.value);
         }

@@ -1,23 +1,20 @@
-package com.quaderia.sdk.dependencies;
+package com.quaderia.sdk.internal.bus;
 
 import static org.junit.Assert.*;
-
-import com.quaderia.sdk.dependencies.b.a.b;
-import com.quaderia.sdk.dependencies.b.a.l;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class JoinsTest {
+public class BusTest {
 
     @Test
     public void busRunsHandlerOnPostingThreadAndRethrows() throws Exception {
-        final b bus = new b();
+        final Bus bus = new Bus();
         final List<String> got = new ArrayList<String>();
-        bus.a(new Object() {
-            @l
+        bus.register(new Object() {
+            @Subscribe
             void on(String s) {
                 if (s.equals("boom")) {
                     throw new IllegalStateException();
@@ -25,10 +22,10 @@ public class JoinsTest {
                 got.add(s + Thread.currentThread().getName());
             }
         });
-        final Thread t = new Thread(() -> bus.b("x"), "w");
+        final Thread t = new Thread(() -> bus.post("x"), "w");
         t.start();
         t.join();
         assertEquals("[xw]", got.toString());
-        assertTrue(assertThrows(RuntimeException.class, () -> bus.b("boom")).getCause() instanceof IllegalStateException);
+        assertTrue(assertThrows(RuntimeException.class, () -> bus.post("boom")).getCause() instanceof IllegalStateException);
     }
 }

@@ -1,4 +1,4 @@
-package com.quaderia.sdk.dependencies.b.a;
+package com.quaderia.sdk.internal.bus;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 /** Finds the producers and handlers of a listener object. */
-public final class f {
+public final class HandlerFinder {
 
     /**
      * Returns the listener's producers by event type. There is no producer annotation, so none are
@@ -16,28 +16,28 @@ public final class f {
      * @param listener the listener
      * @return an empty map
      */
-    public Map<Class<?>, h> a(Object listener) {
-        return new HashMap<Class<?>, h>();
+    public Map<Class<?>, EventProducer> findAllProducers(Object listener) {
+        return new HashMap<Class<?>, EventProducer>();
     }
 
     /**
-     * Returns the handlers of the listener's {@link l} methods, grouped by event type (the type of
+     * Returns the handlers of the listener's {@link Subscribe} methods, grouped by event type (the type of
      * the method's single parameter).
      *
      * @param listener the listener
      * @return sets of handlers by event type
      */
-    public Map<Class<?>, Set<g>> b(Object listener) {
-        Map<Class<?>, Set<g>> handlers = new HashMap<Class<?>, Set<g>>();
+    public Map<Class<?>, Set<EventHandler>> findAllSubscribers(Object listener) {
+        Map<Class<?>, Set<EventHandler>> handlers = new HashMap<Class<?>, Set<EventHandler>>();
         for (Method method : listener.getClass().getDeclaredMethods()) {
-            if (method.isAnnotationPresent(l.class)) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
                 Class<?> type = method.getParameterTypes()[0];
-                Set<g> set = handlers.get(type);
+                Set<EventHandler> set = handlers.get(type);
                 if (set == null) {
-                    set = new HashSet<g>();
+                    set = new HashSet<EventHandler>();
                     handlers.put(type, set);
                 }
-                set.add(new g(listener, method));
+                set.add(new EventHandler(listener, method));
             }
         }
         return handlers;

@@ -1,8 +1,8 @@
-package com.quaderia.sdk.dependencies.b.a;
+package com.quaderia.sdk.internal.bus;
 
 /** An event producer entry of the bus. */
-public final class h {
+public final class EventProducer {
 
     /** True while the producer is registered; cleared when it is unregistered. */
-    public boolean b = true;
+    public boolean valid = true;
 }

@@ -1,13 +1,13 @@
-package com.quaderia.sdk.dependencies.b.a;
+package com.quaderia.sdk.internal.bus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /** An event handler: a subscriber method on its target object. */
-public final class g {
+public final class EventHandler {
 
     /** True while the handler may be invoked; cleared when it is unregistered. */
-    public boolean c = true;
+    public boolean valid = true;
 
     /** The subscriber object. */
     private final Object target;
@@ -21,7 +21,7 @@ public final class g {
      * @param target the subscriber object
      * @param method the subscriber method
      */
-    g(Object target, Method method) {
+    EventHandler(Object target, Method method) {
         this.target = target;
         this.method = method;
         // Subscriber classes are often not public.
@@ -35,16 +35,16 @@ public final class g {
      * @throws InvocationTargetException when the method throws
      * @throws IllegalAccessException when the method cannot be called
      */
-    void a(Object event) throws InvocationTargetException, IllegalAccessException {
+    void handleEvent(Object event) throws InvocationTargetException, IllegalAccessException {
         this.method.invoke(this.target, event);
     }
 
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof g)) {
+        if (!(obj instanceof EventHandler)) {
             return false;
         }
-        g other = (g) obj;
+        EventHandler other = (EventHandler) obj;
         return this.target == other.target && this.method.equals(other.method);
     }
 

@@ -1,4 +1,4 @@
-package com.quaderia.sdk.dependencies.b.a;
+package com.quaderia.sdk.internal.bus;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -11,5 +11,5 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface l {
+public @interface Subscribe {
 }

@@ -1,4 +1,4 @@
-package com.quaderia.sdk.dependencies.b.a;
+package com.quaderia.sdk.internal.bus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -13,33 +13,33 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * Event bus. Handlers run on the posting thread; register and post may be called from any thread.
  */
-public final class b {
+public final class Bus {
 
     /** Producers by event type. */
-    public final Map<Class<?>, h> a = new ConcurrentHashMap<Class<?>, h>();
+    public final Map<Class<?>, EventProducer> producersByType = new ConcurrentHashMap<Class<?>, EventProducer>();
 
     /** The thread check; allows any thread. */
-    public final k b = new k();
+    public final ThreadEnforcer enforcer = new ThreadEnforcer();
 
     /** Finds producers and handlers on listener objects. */
-    public final f c = new f();
+    public final HandlerFinder handlerFinder = new HandlerFinder();
 
     /** Live handler sets by event type. */
-    private final ConcurrentMap<Class<?>, Set<g>> handlersByType =
-            new ConcurrentHashMap<Class<?>, Set<g>>();
+    private final ConcurrentMap<Class<?>, Set<EventHandler>> handlersByType =
+            new ConcurrentHashMap<Class<?>, Set<EventHandler>>();
 
     /**
      * Registers the listener's handlers and producers.
      *
      * @param object the listener
      */
-    public void a(Object object) {
-        this.b.a(this);
-        this.a.putAll(this.c.a(object));
-        for (Map.Entry<Class<?>, Set<g>> entry : this.c.b(object).entrySet()) {
-            Set<g> handlers = this.handlersByType.get(entry.getKey());
+    public void register(Object object) {
+        this.enforcer.enforce(this);
+        this.producersByType.putAll(this.handlerFinder.findAllProducers(object));
+        for (Map.Entry<Class<?>, Set<EventHandler>> entry : this.handlerFinder.findAllSubscribers(object).entrySet()) {
+            Set<EventHandler> handlers = this.handlersByType.get(entry.getKey());
             if (handlers == null) {
-                Set<g> created = new CopyOnWriteArraySet<g>();
+                Set<EventHandler> created = new CopyOnWriteArraySet<EventHandler>();
                 handlers = this.handlersByType.putIfAbsent(entry.getKey(), created);
                 if (handlers == null) {
                     handlers = created;
@@ -55,19 +55,19 @@ public final class b {
      *
      * @param event the event
      */
-    public void b(Object event) {
-        this.b.a(this);
+    public void post(Object event) {
+        this.enforcer.enforce(this);
         for (Class<?> type : hierarchy(event.getClass())) {
-            Set<g> handlers = this.handlersByType.get(type);
+            Set<EventHandler> handlers = this.handlersByType.get(type);
             if (handlers == null) {
                 continue;
             }
-            for (g handler : handlers) {
-                if (!handler.c) {
+            for (EventHandler handler : handlers) {
+                if (!handler.valid) {
                     continue;
                 }
                 try {
-                    handler.a(event);
+                    handler.handleEvent(event);
                 } catch (InvocationTargetException e) {
                     throw new RuntimeException(e.getCause());
                 } catch (IllegalAccessException e) {
@@ -83,7 +83,7 @@ public final class b {
      * @param type the event type
      * @return the set, or null when none was registered
      */
-    public Set<g> a(Class<?> type) {
+    public Set<EventHandler> getHandlersForEventType(Class<?> type) {
         return this.handlersByType.get(type);
     }
 
