@@ -14,13 +14,13 @@ import com.quaderia.sdk.internal.view.state.ActivityPromoState;
  */
 public final class ActivityPromoTask implements Runnable {
 
-    final PromoManager pm;
+    final PromoManager promoManager;
     final Activity activity;
     final String promoId;
     final boolean pinned;
 
-    public ActivityPromoTask(final PromoManager pm, final Activity activity, final String promoId, final boolean pinned) {
-        this.pm = pm;
+    public ActivityPromoTask(final PromoManager promoManager, final Activity activity, final String promoId, final boolean pinned) {
+        this.promoManager = promoManager;
         this.activity = activity;
         this.promoId = promoId;
         this.pinned = pinned;
@@ -33,15 +33,13 @@ public final class ActivityPromoTask implements Runnable {
     @Override public final void run() {
 
         final ActivityCache activityCache = PromoManager.activityCache;
-        final Activity currentActivity = this.activity;
-        final String currentPromoId = promoId;
 
-        final ActivityPromoState currentState = (ActivityPromoState) activityCache.entries.get(ActivityCache.keyFor(currentActivity));
+        final ActivityPromoState currentState = activityCache.entries.get(ActivityCache.keyFor(activity));
         // The cached entry is dropped here only when it holds a promotion whose id differs from
         // the requested one.
         final boolean promoIdChanged = currentState != null &&
                 currentState.promotion != null &&
-                !currentState.promotion.getId().equals(currentPromoId);
+                !currentState.promotion.getId().equals(promoId);
         if (promoIdChanged) activityCache.remove(ActivityCache.keyFor(activity));
 
         // The touch slop is scaled for this display and sets how far a finger may move between
@@ -52,9 +50,9 @@ public final class ActivityPromoTask implements Runnable {
         // A null promo id becomes the empty string, so neither the state nor the load task
         // receives null.
         final String finalPromoId = this.promoId == null ? "" : this.promoId;
-        final ActivityPromoState activityPromoState = new ActivityPromoState(currentActivity.getApplicationContext(), this.pinned, tapListener, finalPromoId);
+        final ActivityPromoState activityPromoState = new ActivityPromoState(activity.getApplicationContext(), this.pinned, tapListener, finalPromoId);
 
-        final String key = ActivityCache.keyFor(currentActivity);
+        final String key = ActivityCache.keyFor(activity);
         // Any entry under the same key is removed before the new state is stored, so an activity
         // has at most one state.
         activityCache.remove(key);
@@ -62,7 +60,6 @@ public final class ActivityPromoTask implements Runnable {
 
         // Load the promotion for this activity in the background
         final PromotionController promotionController = PromoManager.promotionController;
-        final String loadPromoId = finalPromoId == null ? "" : finalPromoId;
-        TaskExecutor.getInstance().submit(new PromoLoadTask(promotionController, activity, loadPromoId));
+        TaskExecutor.getInstance().submit(new PromoLoadTask(promotionController, activity, finalPromoId));
     }
 }

@@ -56,13 +56,12 @@ final class TapListener implements View.OnTouchListener {
                     final PromotionController promotionController = PromoManager.promotionController;
                     final Activity activity = owner.activity;
                     final String promoId = owner.promoId == null ? "" : owner.promoId;
-                    final String finalPromoId = promoId == null ? "" : promoId;
 
                     PromoManager.ensureInitialized();
                     // The click is dispatched only when the registry has a promo for this
                     // activity. Showing the promotion below does not depend on this check.
                     if (PromoManager.getPromoRegistry().findPromo(activity) != null) {
-                        final PromoClickEvent clickEvent = new PromoClickEvent(activity, finalPromoId, 4);
+                        final PromoClickEvent clickEvent = new PromoClickEvent(activity, promoId, 4);
                         promotionController.dispatchClick(activity, clickEvent);
                     }
 
@@ -70,18 +69,16 @@ final class TapListener implements View.OnTouchListener {
                     final WeakReference<Activity> weakActivityRef = new WeakReference<Activity>(activity);
                     PromotionStore.init();
                     Promotion promotion = null;
-                    final File file = FileUtils.getFile(activity.getApplicationContext(), PromotionStore.keyFor(finalPromoId));
+                    final File file = FileUtils.getFile(activity.getApplicationContext(), PromotionStore.keyFor(promoId));
                     // If no stored file exists for this promo id, nothing is shown for this tap.
                     if (!file.exists()) {
                         // no op
                     } else {
-                        final Promotion loaded = PromotionStore.load(file);
-                        promotion = loaded;
+                        promotion = PromotionStore.load(file);
                     }
 
                     if (promotion != null) {
-                        final PromoShowTask promoShowTask = new PromoShowTask(promotionController, weakActivityRef, promotion);
-                        TaskExecutor.getInstance().post(promoShowTask);
+                        TaskExecutor.getInstance().post(new PromoShowTask(promotionController, weakActivityRef, promotion));
                     }
                 }
                 break;

@@ -77,7 +77,7 @@ public final class NetworkQueue implements Runnable {
             // Removed under the same lock as the scan, so no request is taken twice. Recorded in
             // flight under it too, so cancelRequest can reach a request that is executing.
             this.pending.remove(task);
-            this.inFlight.put(Long.valueOf(task.getId()), task);
+            this.inFlight.put(task.getId(), task);
         }
         return task;
     }
@@ -178,7 +178,7 @@ public final class NetworkQueue implements Runnable {
             sb.append(" succeeded, adding to successful request list.");
             this.inFlight.remove(success.request.getId());
             // Adding the id here is what satisfies waiting dependents in takeNext.
-            this.completed.add(Long.valueOf(success.request.getId()));
+            this.completed.add(success.request.getId());
             this.pending.notifyAll();
         }
     }

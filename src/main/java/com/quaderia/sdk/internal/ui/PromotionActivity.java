@@ -156,10 +156,10 @@ public final class PromotionActivity extends Activity {
 
         final ActionButtonFactory factory = new ActionButtonFactory(this);
         factory.promotion = promotion;
-        views.skipButton = factory.createButton();
+        views.actionButton = factory.createButton();
         final RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, dp(56));
         buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        views.container.addView(views.skipButton, buttonParams);
+        views.container.addView(views.actionButton, buttonParams);
 
         // The strip behind the pager is widened to all pages once the pager's size is known.
         final FrameLayout gallery = new FrameLayout(this);
@@ -171,7 +171,7 @@ public final class PromotionActivity extends Activity {
         gallery.addView(views.indicator, new FrameLayout.LayoutParams(-1, dp(20), Gravity.BOTTOM));
         final RelativeLayout.LayoutParams galleryParams = new RelativeLayout.LayoutParams(-1, -1);
         galleryParams.addRule(RelativeLayout.BELOW, 2);
-        galleryParams.addRule(RelativeLayout.ABOVE, views.skipButton.getId());
+        galleryParams.addRule(RelativeLayout.ABOVE, views.actionButton.getId());
         galleryParams.bottomMargin = dp(16);
         views.container.addView(gallery, galleryParams);
 

@@ -4,8 +4,6 @@ import android.support.v4.view.ViewPager;
 
 import com.quaderia.sdk.internal.views.pages.ApplicationPage;
 
-import java.util.List;
-
 /** The page selection listener. */
 final class PageSelectionListener extends ViewPager.SimpleOnPageChangeListener {
 
@@ -15,25 +13,25 @@ final class PageSelectionListener extends ViewPager.SimpleOnPageChangeListener {
     /**
      * Instantiates a new page selection listener.
      * 
-     * @param proxy the proxy
+     * @param owner the owner
      */
-    PageSelectionListener(PagerPresenter proxy) {
-        owner = proxy;
+    PageSelectionListener(PagerPresenter owner) {
+        this.owner = owner;
     }
 
     /* (non-Javadoc)
      * @see android.support.v4.view.ViewPager.SimpleOnPageChangeListener#onPageSelected(int) */
     @Override
-    public final void onPageSelected(int paramInt) {
+    public final void onPageSelected(int position) {
         // Records the selected index before reading the page, so currentPage always matches the
         // page whose applications are added below.
-        owner.currentPage = paramInt;
+        owner.currentPage = position;
         // Remember every application shown on the selected page
-        ApplicationPage _frm = (ApplicationPage) owner.adapter.pages.get(paramInt);
-        // The page at paramInt is cast to ApplicationPage, so a page of any other type fails with
+        ApplicationPage page = (ApplicationPage) owner.adapter.pages.get(position);
+        // The page at position is cast to ApplicationPage, so a page of any other type fails with
         // ClassCastException.
-        for (ApplicationItem _ap : (List<ApplicationItem>) _frm.getApplications()) {
-            owner.viewedApplications.add(_ap.id);
+        for (ApplicationItem application : page.getApplications()) {
+            owner.viewedApplications.add(application.id);
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import com.quaderia.sdk.internal.PromoManager;
 import com.quaderia.sdk.internal.promo.ClickReportTask;
 import com.quaderia.sdk.internal.promo.PromotionController;
-import com.quaderia.sdk.internal.promo.model.InterstitialPromotion;
 import com.quaderia.sdk.internal.utils.TouchUtils;
 import com.quaderia.sdk.internal.utils.concurrent.TaskExecutor;
 
@@ -37,23 +36,15 @@ final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        PromoManager.getInstance();
-
-        // This local controller is the promotion controller. this.controller below still refers to
-        // the interstitial.
-        final PromotionController controller = PromoManager
+        final PromotionController promotionController = PromoManager
                 .getPromotionController();
 
-        final InterstitialPromotion promotion = this.controller.promotion;
-
         // The same start time given to onPromotionShown in onCreate is sent with the click report.
-        final long stamp = this.timestamp;
-
         // The report runs on the task executor. The link opens right away without waiting for the
         // report.
         TaskExecutor.getInstance().execute(
                 new ClickReportTask(
-                        controller, promotion, stamp));
+                        promotionController, this.controller.promotion, this.timestamp));
 
         TouchUtils.openLink(this.controller.activity,
                 this.controller.promotion.getContent().clickUrl,

@@ -18,12 +18,12 @@ final class DrawableLoadListener extends SimpleImageLoadingListener {
     /**
      * Instantiates a new drawable load listener.
      * 
-     * @param listener the listener
+     * @param controller the controller
      * @param roundedDrawable the drawable
      */
-    DrawableLoadListener(InterstitialController listener,
+    DrawableLoadListener(InterstitialController controller,
             RoundedDrawable roundedDrawable) {
-        this.controller = listener;
+        this.controller = controller;
         drawable = roundedDrawable;
     }
 

@@ -38,14 +38,14 @@ final class EntranceAnimationListener implements ViewTreeObserver.OnPreDrawListe
         ViewCompat.setLayerType(this.controller.views.root,
                 View.LAYER_TYPE_HARDWARE, null);
 
-        final ViewPropertyAnimator top = ViewPropertyAnimator
+        final ViewPropertyAnimator animator = ViewPropertyAnimator
                 .animate(this.controller.views.root);
-        top.setDuration(250L);
-        top.setInterpolator(new DecelerateInterpolator());
-        top.translationY(0f);
+        animator.setDuration(250L);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.translationY(0f);
         // When this animation ends, EntranceAnimatorListener passes LAYER_TYPE_NONE for the root,
         // pairing with the LAYER_TYPE_HARDWARE call above.
-        top.setListener(new EntranceAnimatorListener(this));
+        animator.setListener(new EntranceAnimatorListener(this));
         // Returning true lets this first frame draw.
         return true;
     }

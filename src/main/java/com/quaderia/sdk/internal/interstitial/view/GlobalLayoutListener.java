@@ -65,7 +65,7 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         ThumbnailStrip strip = null;
 
         // Only create the strip for supported devices (API 14+)
-        if (Build.VERSION.SDK_INT >= 14
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
                 && this.controller.promotion.getContent().imageUrls
                         .size() <= 5) {
             strip = new ThumbnailStrip(this.controller.activity,
@@ -76,7 +76,7 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             // Widen the gallery container to one pager width per image
             this.controller.views.galleryContainer.setLayoutParams(new FrameLayout.LayoutParams(this.controller.promotion
                     .getContent().imageUrls.size()
-                    * this.controller.views.pager.getWidth(), -1));
+                    * this.controller.views.pager.getWidth(), FrameLayout.LayoutParams.MATCH_PARENT));
             // galleryContainer now spans image count times pager width: 1200 px for three images
             // on a 400 px pager.
             this.controller.views.galleryContainer.invalidate();

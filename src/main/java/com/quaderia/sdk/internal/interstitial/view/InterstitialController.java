@@ -34,7 +34,7 @@ public final class InterstitialController extends BasePresenter {
     final Activity                activity;
 
     /** The pager's scroll state; 0 means idle. */
-    int                           currentPage;
+    int                           scrollState;
 
     /**
      * Milliseconds before closing is allowed, copied from the promotion in onStart. A value of 0
@@ -84,15 +84,15 @@ public final class InterstitialController extends BasePresenter {
      * Instantiates a new interstitial presenter.
      * 
      * @param activity the activity
-     * @param viewScreen the view screen
-     * @param p the p
+     * @param views the views
+     * @param promotion the promotion
      */
-    public InterstitialController(Activity activity, InterstitialViews viewScreen,
-            InterstitialPromotion p) {
+    public InterstitialController(Activity activity, InterstitialViews views,
+            InterstitialPromotion promotion) {
         super();
         this.activity = activity;
-        this.views = viewScreen;
-        this.promotion = p;
+        this.views = views;
+        this.promotion = promotion;
         this.dismissed = false;
     }
 
@@ -164,9 +164,9 @@ public final class InterstitialController extends BasePresenter {
         this.views.countdownView
                 .setOnClickListener(new DismissClickListener(this));
 
-        // The skip button gets the action listener, which reports a click and opens the link.
+        // The action button gets the action listener, which reports a click and opens the link.
         // Dismissal goes only through the countdown view or back.
-        this.views.skipButton.setOnClickListener(new ActionClickListener(this,
+        this.views.actionButton.setOnClickListener(new ActionClickListener(this,
                 startTime));
 
         // CountdownRunnable measures the remaining time from this value.
@@ -179,7 +179,6 @@ public final class InterstitialController extends BasePresenter {
                     .addOnPreDrawListener(new EntranceAnimationListener(this));
         }
 
-        PromoManager.getInstance();
         // The impression is reported on every onCreate, including recreation with a saved bundle.
         PromoManager.getPromotionController().onPromotionShown(
                 this.activity,
@@ -222,13 +221,13 @@ public final class InterstitialController extends BasePresenter {
             EventBus.getInstance().post(
                     new NameValue(this.promotion.getId()));
 
-            final ViewPropertyAnimator pp = ViewPropertyAnimator
+            final ViewPropertyAnimator animator = ViewPropertyAnimator
                     .animate(this.views.root);
-            pp.setDuration(200L);
-            pp.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.setDuration(200L);
+            animator.setInterpolator(new AccelerateDecelerateInterpolator());
             // DismissAnimatorListener finishes the activity when this animation ends.
-            pp.setListener(new DismissAnimatorListener(this));
-            pp.translationY((float) this.views.root.getHeight());
+            animator.setListener(new DismissAnimatorListener(this));
+            animator.translationY(this.views.root.getHeight());
         }
         // Returns false whether or not dismissal started.
         return false;

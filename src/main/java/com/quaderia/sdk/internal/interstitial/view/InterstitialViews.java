@@ -39,7 +39,7 @@ public final class InterstitialViews {
     public CirclePageIndicator  indicator;
 
     /** The action button. */
-    public Button               skipButton;
+    public Button               actionButton;
 
     /** The countdown view. */
     public TextView             countdownView;

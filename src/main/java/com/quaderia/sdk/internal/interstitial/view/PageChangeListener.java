@@ -24,13 +24,13 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageScrollStateChanged(int state) {
         // SlideRunnable moves the pager only while this is 0.
-        this.listener.controller.currentPage = state;
+        this.listener.controller.scrollState = state;
     }
 
     /* (non-Javadoc)
      * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int) */
     @Override
-    public final void onPageSelected(int state) {
+    public final void onPageSelected(int position) {
         // A page change by the user postpones the next automatic slide
         if (this.listener.controller.slideHandler != null
                 && !this.listener.controller.autoScrolling) {

@@ -1,5 +1,7 @@
 package com.quaderia.sdk.internal.interstitial.view;
 
+import android.support.v4.view.ViewPager;
+
 /** The runnable for the slide transition. */
 public final class SlideRunnable implements Runnable {
 
@@ -30,7 +32,7 @@ public final class SlideRunnable implements Runnable {
         }
 
         // Skips moving while the pager is not idle, but still reschedules.
-        if (this.controller.currentPage == 0) {
+        if (this.controller.scrollState == ViewPager.SCROLL_STATE_IDLE) {
             if (this.controller.forward) {
                 // Marks this change as automatic, so PageChangeListener does not postpone the next
                 // slide.

@@ -14,10 +14,10 @@ final class StripBitmapListener implements StripListener {
     /**
      * Instantiates a new strip bitmap listener.
      * 
-     * @param activity the controller
+     * @param controller the controller
      */
-    StripBitmapListener(InterstitialController activity) {
-        this.controller = activity;
+    StripBitmapListener(InterstitialController controller) {
+        this.controller = controller;
     }
 
     /* (non-Javadoc)

@@ -45,18 +45,18 @@ final class ThumbnailAdapter extends PagerAdapter {
     /**
      * Instantiates a new thumbnail adapter.
      *
-     * @param ctx        the context
-     * @param width      the width
-     * @param height     the height
-     * @param thumbnails the thumbnails
-     * @param gallery    the gallery
+     * @param context   the context
+     * @param width     the width
+     * @param height    the height
+     * @param strip     the strip
+     * @param imageUrls the image URLs
      */
-    public ThumbnailAdapter(Context ctx, int width, int height,
-                            ThumbnailStrip thumbnails, List gallery) {
+    public ThumbnailAdapter(Context context, int width, int height,
+                            ThumbnailStrip strip, List imageUrls) {
 
-        this.context = ctx;
-        this.items = gallery;
-        this.strip = thumbnails;
+        this.context = context;
+        this.items = imageUrls;
+        this.strip = strip;
         this.width = width;
         this.height = height;
     }
@@ -72,13 +72,13 @@ final class ThumbnailAdapter extends PagerAdapter {
         // For Android layout params, -1 is MATCH_PARENT, so the image fills the page in both
         // directions.
         ViewPager.LayoutParams params = new ViewPager.LayoutParams();
-        params.width = -1;
-        params.height = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         image.setLayoutParams(params);
         ViewCompat.setLayerType(image, View.LAYER_TYPE_HARDWARE, null);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        ColorDrawable temp = new ColorDrawable(Color.argb(255, 79, 79, 79));
+        ColorDrawable placeholder = new ColorDrawable(Color.argb(255, 79, 79, 79));
 
         // items must hold Strings. position indexes it directly, so it must stay below the count
         // returned by getCount().
@@ -88,7 +88,7 @@ final class ThumbnailAdapter extends PagerAdapter {
         promoOptions.cacheOnDisk(true);
         promoOptions.cacheInMemory(true);
         promoOptions.displayer(new SimpleBitmapDisplayer());
-        promoOptions.showImageOnLoading(temp);
+        promoOptions.showImageOnLoading(placeholder);
         DisplayImageOptions imageOptions = promoOptions.build();
 
         // Each instantiated page starts its own load. A page recreated after removal requests the

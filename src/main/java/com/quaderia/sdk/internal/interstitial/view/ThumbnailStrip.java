@@ -125,14 +125,14 @@ public final class ThumbnailStrip {
     /**
      * Adds the bitmap.
      * 
-     * @param image the image
+     * @param index the slot index
      * @param bitmap the bitmap
      */
-    public final void addThumbnail(int image, Bitmap bitmap) {
+    public final void addThumbnail(int index, Bitmap bitmap) {
         // Only the first bitmap per slot is kept, and a later load for the same index causes no
         // rebuild. An index outside 0 to count-1 throws ArrayIndexOutOfBoundsException.
-        if (this.thumbnails[image] == null) {
-            this.thumbnails[image] = bitmap;
+        if (this.thumbnails[index] == null) {
+            this.thumbnails[index] = bitmap;
             this.rebuild();
         }
     }

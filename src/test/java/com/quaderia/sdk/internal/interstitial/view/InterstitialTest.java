@@ -180,10 +180,10 @@ public class InterstitialTest extends EngineTest {
     @Test
     public void actionButton() throws Exception {
         open("\"closeDelay\":0", false, 1);
-        assertEquals("Play", c.views.skipButton.getText().toString());
-        assertEquals(0xff112233, c.views.skipButton.getCurrentTextColor());
-        assertTrue(c.views.skipButton.getBackground() instanceof StateListDrawable);
-        c.views.skipButton.performClick();
+        assertEquals("Play", c.views.actionButton.getText().toString());
+        assertEquals(0xff112233, c.views.actionButton.getCurrentTextColor());
+        assertTrue(c.views.actionButton.getBackground() instanceof StateListDrawable);
+        c.views.actionButton.performClick();
         assertEquals(Uri.parse("market://details?id=x"), shadowOf(screen).getNextStartedActivity().getData());
         waitFor(() -> event("click"));
 
@@ -194,7 +194,7 @@ public class InterstitialTest extends EngineTest {
         shadowOf(screen.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://fall.back/x")), browser);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        c.views.skipButton.performClick();
+        c.views.actionButton.performClick();
         assertEquals(Uri.parse("https://fall.back/x"), shadowOf(screen).getNextStartedActivity().getData());
     }
 }
