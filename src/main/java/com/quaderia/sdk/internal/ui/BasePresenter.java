@@ -34,13 +34,13 @@ public abstract class BasePresenter {
      * True lets the activity finish at once; false leaves closing to the presenter.
      */
     public boolean onBackPressed() {
-        return show();
+        return close();
     }
 
     /**
      * Starts closing the screen; true when the activity may finish at once.
      */
-    public boolean show() {
+    public boolean close() {
         return true;
     }
 }

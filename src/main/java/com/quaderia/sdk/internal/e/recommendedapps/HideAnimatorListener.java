@@ -7,7 +7,7 @@ import com.quaderia.sdk.internal.bus.LocaleValue;
 
 /**
  * Runs when the entry scrim fade ends. It posts a LocaleValue event for this promotion and lets
- * show() run again.
+ * close() run again.
  */
 final class HideAnimatorListener extends AnimatorListenerAdapter {
     final RecommendedAppsPresenter owner;

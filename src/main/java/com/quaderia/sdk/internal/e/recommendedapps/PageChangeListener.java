@@ -12,16 +12,16 @@ final class PageChangeListener extends SimplePageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         // Only selecting the first page marks the current page seen and refreshes the count. If
-        // pagerVisible is set and the count is 0 or less, the badge hides with animation.
+        // badgeVisible is set and the count is 0 or less, the badge hides with animation.
         if (position == 0) {
             listener.owner.pagerAdapter.markPageSeen(listener.owner.views.pager.getCurrentItem());
 
             // adjust the count text
-            if (listener.owner.pagerVisible) {
+            if (listener.owner.badgeVisible) {
                 listener.owner.views.promo.countText.setText(Integer.toString(listener.owner.promotion.getBadgeCount()));
 
                 if (listener.owner.promotion.getBadgeCount() <= 0) {
-                    listener.owner.hidePanel(true);
+                    listener.owner.hideBadge(true);
                 }
             }
         }

@@ -34,7 +34,7 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             // showBadge set. Without it, the badge is always set up.
             if (owner.showPromotion) {
                 if (owner.showPromotion) {
-                    if (PromoManager.getInstance().getPromotionHistory().getState(owner.promotionKey).showBadge) {
+                    if (PromoManager.getPromotionHistory().getState(owner.promotionKey).showBadge) {
                         owner.pagerAdapter.markPageSeen(owner.views.pager.getCurrentItem());
 
                         // adjust the count text
@@ -42,8 +42,8 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
                         // A count of 0 or less hides the badge immediately.
                         if (promotionCount <= 0) {
-                            owner.pagerVisible = false;
-                            owner.hidePanel(false);
+                            owner.badgeVisible = false;
+                            owner.hideBadge(false);
                         } else {
                             owner.views.promo.countText.setText(Integer.toString(promotionCount));
                             // use the promotion's own text color if one is set
@@ -60,9 +60,9 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                                 owner.views.promo.background.setBackgroundColor(Color.parseColor("#" + backgroundColor));
                             }
 
-                            owner.pagerVisible = true;
+                            owner.badgeVisible = true;
 
-                            // These 1 values mirror the 0 values hidePanel gives the same views.
+                            // These 1 values mirror the 0 values hideBadge gives the same views.
                             // The arrow's 0 mirrors its shift there.
                             ViewHelper.setScaleX(owner.views.promo.background, 1.0F);
                             ViewHelper.setScaleY(owner.views.promo.background, 1.0F);
@@ -79,8 +79,8 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 final int promotionCount = owner.promotion.getBadgeCount();
 
                 if (promotionCount <= 0) {
-                    owner.pagerVisible = false;
-                    owner.hidePanel(false);
+                    owner.badgeVisible = false;
+                    owner.hideBadge(false);
                 } else {
                     owner.views.promo.countText.setText(Integer.toString(promotionCount));
                     // use the promotion's own text color if one is set
@@ -95,7 +95,7 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                         owner.views.promo.background.setBackgroundColor(Color.parseColor("#" + backgroundColor));
                     }
 
-                    owner.pagerVisible = true;
+                    owner.badgeVisible = true;
 
                     ViewHelper.setScaleX(owner.views.promo.background, 1.0F);
                     ViewHelper.setScaleY(owner.views.promo.background, 1.0F);
@@ -109,14 +109,14 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             if (owner.withOffset) {
                 // Example: pager 600 px and bar 100 px start the pager at -700 before it animates
                 // to 0.
-                int state = -(owner.views.pager.getHeight());
+                int startY = -(owner.views.pager.getHeight());
 
                 if (owner.showPromotion) {
-                    state -= owner.views.promo.bar.getHeight();
+                    startY -= owner.views.promo.bar.getHeight();
                 }
 
-                ViewHelper.setTranslationY(owner.views.pager, state);
-                ViewHelper.setTranslationY(owner.views.pagerBackground, state);
+                ViewHelper.setTranslationY(owner.views.pager, startY);
+                ViewHelper.setTranslationY(owner.views.pagerBackground, startY);
 
                 ViewPropertyAnimator.animate(owner.views.pager)
                     .setDuration(300L)
@@ -131,15 +131,15 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 // Keeps the bar drawn over its siblings while the pager moves.
                 owner.views.promo.bar.bringToFront();
             } else {
-                // Same start position as show()'s exit target, so entry and exit mirror each
+                // Same start position as close()'s exit target, so entry and exit mirror each
                 // other.
-                int state = owner.views.panel.getHeight();
+                int startY = owner.views.panel.getHeight();
 
                 if (owner.showPromotion) {
-                    state -= owner.views.promo.bar.getHeight();
+                    startY -= owner.views.promo.bar.getHeight();
                 }
 
-                ViewHelper.setTranslationY(owner.views.panel, state);
+                ViewHelper.setTranslationY(owner.views.panel, startY);
 
                 ViewPropertyAnimator.animate(owner.views.panel)
                     .setDuration(300L)
@@ -149,7 +149,7 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
             // start the scrim scaled down to the visible area
             int offset = owner.withOffset && owner.showPromotion ? owner.views.promo.content.getHeight() : 0;
-            // Same formula as show(): root height, less the content height when offset and
+            // Same formula as close(): root height, less the content height when offset and
             // promotion both apply, divided by the scrim height.
             float scale = (float) (owner.views.root.getHeight() - offset) / owner.views.scrim.getHeight();
             ViewHelper.setAlpha(owner.views.scrim, 0.0F);
@@ -164,7 +164,7 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 .scaleY(1.0F)
                 .alpha(0.6F);
 
-            // Cleared by HideAnimatorListener at the end of the scrim fade, so show() ignores taps
+            // Cleared by HideAnimatorListener at the end of the scrim fade, so close() ignores taps
             // until entry finishes.
             owner.animationStarted = true;
             if (owner.showPromotion) {
@@ -179,8 +179,8 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             final int promotionCount = owner.promotion.getBadgeCount();
 
             if (promotionCount <= 0) {
-                owner.pagerVisible = false;
-                owner.hidePanel(false);
+                owner.badgeVisible = false;
+                owner.hideBadge(false);
             } else {
                 owner.views.promo.countText.setText(Integer.toString(promotionCount));
                 // use the promotion's own text color if one is set
@@ -195,7 +195,7 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                     owner.views.promo.background.setBackgroundColor(Color.parseColor("#" + backgroundColor));
                 }
 
-                owner.pagerVisible = true;
+                owner.badgeVisible = true;
 
                 ViewHelper.setScaleX(owner.views.promo.background, 1.0F);
                 ViewHelper.setScaleY(owner.views.promo.background, 1.0F);

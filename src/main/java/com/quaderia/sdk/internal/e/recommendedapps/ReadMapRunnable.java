@@ -66,8 +66,8 @@ final class ReadMapRunnable implements Runnable {
             e.printStackTrace();
         }
 
-        // Read before the refresh below can set pagerVisible, so a hidden badge animates in.
-        boolean animate = !owner.pagerVisible;
+        // Read before the refresh below can set badgeVisible, so a hidden badge animates in.
+        boolean animate = !owner.badgeVisible;
 
         owner.pagerAdapter.markPageSeen(owner.views.pager.getCurrentItem());
 
@@ -76,8 +76,8 @@ final class ReadMapRunnable implements Runnable {
 
         // A count of 0 or less hides the badge immediately, without animation.
         if (promotionCount <= 0) {
-            owner.pagerVisible = false;
-            owner.hidePanel(false);
+            owner.badgeVisible = false;
+            owner.hideBadge(false);
         } else {
             owner.views.promo.countText.setText(Integer.toString(promotionCount));
             // use the promotion's own text color if one is set
@@ -94,7 +94,7 @@ final class ReadMapRunnable implements Runnable {
                 owner.views.promo.background.setBackgroundColor(Color.parseColor("#" + backgroundColor));
             }
 
-            owner.pagerVisible = true;
+            owner.badgeVisible = true;
 
             if (animate) {
                 ViewPropertyAnimator.animate(owner.views.promo.background)

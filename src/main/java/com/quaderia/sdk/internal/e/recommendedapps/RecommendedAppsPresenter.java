@@ -53,19 +53,19 @@ public final class RecommendedAppsPresenter extends BasePresenter {
     final Activity activity;
     /**
      * True while the badge shows a count. Badge refreshes animate only when this is false, and
-     * hidePanel clears it.
+     * hideBadge clears it.
      */
-    boolean pagerVisible;
+    boolean badgeVisible;
     boolean showPromotion;
     boolean withOffset;
     private long startTime;
     private boolean savingState;
     String promotionKey;
-    private PromotionController promoCache;
+    private PromotionController promotionController;
     RecommendedAppsAdapter pagerAdapter;
     /**
-     * Set by show() and by the entry sequence in PreDrawListener, and cleared only by
-     * HideAnimatorListener when the entry scrim fade ends. show() does nothing while it is set.
+     * Set by close() and by the entry sequence in PreDrawListener, and cleared only by
+     * HideAnimatorListener when the entry scrim fade ends. close() does nothing while it is set.
      */
     boolean animationStarted;
     int currentPage;
@@ -85,7 +85,7 @@ public final class RecommendedAppsPresenter extends BasePresenter {
         this.withOffset = withOffset;
         this.promotionKey = promotionKey;
 
-        this.promoCache = PromoManager.getInstance().getPromotionController();
+        this.promotionController = PromoManager.getPromotionController();
         this.animationStarted = false;
         this.firstRun = true;
 
@@ -110,14 +110,14 @@ public final class RecommendedAppsPresenter extends BasePresenter {
         this.currentPage = savedInstanceState == null ? 0 : savedInstanceState.getInt(
             "Xplode.RecommendedAppsPagerCurrentPage");
 
-        // The toggle and the scrim both start the close sequence in show().
+        // The toggle and the scrim both start the close sequence in close().
         views.promo.toggle.setOnClickListener(new ToggleClickListener(this));
         views.scrim.setOnClickListener(new ToggleClickListener(this));
     }
 
     /**
      * Combines the margin and translation animators of the promo bar. reverse=true raises the bar,
-     * which the entry sequence uses. false lowers it again, which show() uses.
+     * which the entry sequence uses. false lowers it again, which close() uses.
      */
     final AnimatorSet createSlideAnimation(PromoViews viewHolder, boolean reverse, int duration) {
         AnimatorSet set = new AnimatorSet();
@@ -177,7 +177,7 @@ public final class RecommendedAppsPresenter extends BasePresenter {
         // has been saved.
         if (!savingState) {
             long now = System.currentTimeMillis();
-            PromoManager.getInstance().getPromotionHistory().pauseTimes.put(promotionKey, now);
+            PromoManager.getPromotionHistory().pauseTimes.put(promotionKey, now);
         }
     }
 
@@ -200,7 +200,7 @@ public final class RecommendedAppsPresenter extends BasePresenter {
                 promotionIds.add(app.appId);
             }
 
-            TaskExecutor.getInstance().execute(new RefreshPromotionTask(promoCache, promotionIds));
+            TaskExecutor.getInstance().execute(new RefreshPromotionTask(promotionController, promotionIds));
         }
     }
 
@@ -251,7 +251,7 @@ public final class RecommendedAppsPresenter extends BasePresenter {
         // The adapter is created on the first global layout, so a stop before that skips session
         // tracking.
         if (pagerAdapter != null) {
-            PromoManager.getInstance().getPromotionController().trackSession(activity,
+            PromoManager.getPromotionController().trackSession(activity,
                 promotion,
                 startTime,
                 showPromotion,
@@ -304,11 +304,11 @@ public final class RecommendedAppsPresenter extends BasePresenter {
 
     /**
      * Hides the count and background and shifts the arrow by 28 dp. animate=false passes 0 so the
-     * values apply at once. pagerVisible is cleared first so the next refresh animates the badge
+     * values apply at once. badgeVisible is cleared first so the next refresh animates the badge
      * back.
      */
-    final void hidePanel(boolean animate) {
-        pagerVisible = false;
+    final void hideBadge(boolean animate) {
+        badgeVisible = false;
 
         int duration = animate ? 300 : 0;
 
@@ -328,11 +328,11 @@ public final class RecommendedAppsPresenter extends BasePresenter {
             .setStartDelay(duration)
             .setDuration(duration)
             .setInterpolator(new OvershootInterpolator())
-            .translationX((float) -TouchUtils.dpToPx(28, density));
+            .translationX(-TouchUtils.dpToPx(28, density));
     }
 
     @Override
-    public final boolean show() {
+    public final boolean close() {
         // A tap while a sequence runs is ignored whole: no close event, reload or history.
         if (animationStarted) {
             return false;
@@ -344,7 +344,7 @@ public final class RecommendedAppsPresenter extends BasePresenter {
 
         if (showPromotion) {
             // History and the stored copy are touched only when the promotion is shown.
-            PromoManager.getInstance().getPromotionHistory().record(activity, promotionKey, promotion, false);
+            PromoManager.getPromotionHistory().record(activity, promotionKey, promotion, false);
 
             final Context appContext = activity.getApplicationContext();
             final RecommendedAppsPromotion cached =
@@ -369,7 +369,7 @@ public final class RecommendedAppsPresenter extends BasePresenter {
             int offset = hasOffsetAndPromotion ? views.promo.content.getHeight() : 0;
 
             // calculate scale
-            final float GlobalScale = (float) (views.root.getHeight() - offset) / views.scrim.getHeight();
+            final float scale = (float) (views.root.getHeight() - offset) / views.scrim.getHeight();
 
             ViewHelper.setPivotY(views.scrim, withOffset ? views.scrim.getHeight() : 0.0F);
 
@@ -377,7 +377,7 @@ public final class RecommendedAppsPresenter extends BasePresenter {
             ViewPropertyAnimator.animate(views.scrim)
                 .setDuration(300L)
                 .setInterpolator(new AccelerateDecelerateInterpolator())
-                .scaleY(GlobalScale)
+                .scaleY(scale)
                 .alpha(0.0F);
 
             if (withOffset) {
@@ -389,13 +389,13 @@ public final class RecommendedAppsPresenter extends BasePresenter {
                     .setDuration(300L)
                     .setInterpolator(new AccelerateDecelerateInterpolator())
                     .setListener(new PanelHideAnimatorListener(this))
-                    .translationY((float) offsetY);
+                    .translationY(offsetY);
 
                 // slide the pager background out
                 ViewPropertyAnimator.animate(views.pagerBackground)
                     .setDuration(300L)
                     .setInterpolator(new AccelerateDecelerateInterpolator())
-                    .translationY((float) offsetY);
+                    .translationY(offsetY);
             } else {
                 // Moves by the panel height, less the bar height when the promotion is shown. This
                 // matches the start position PreDrawListener gives the panel.
@@ -410,7 +410,7 @@ public final class RecommendedAppsPresenter extends BasePresenter {
                     .setDuration(300L)
                     .setInterpolator(new AccelerateDecelerateInterpolator())
                     .setListener(new ListHideAnimatorListener(this))
-                    .translationY((float) height);
+                    .translationY(height);
             }
 
             if (showPromotion) {

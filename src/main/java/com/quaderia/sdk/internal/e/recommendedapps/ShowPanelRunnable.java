@@ -31,8 +31,8 @@ final class ShowPanelRunnable implements Runnable {
 
         // A count of 0 or less hides the badge immediately, without animation.
         if (promotionCount <= 0) {
-            owner.pagerVisible = false;
-            owner.hidePanel(false);
+            owner.badgeVisible = false;
+            owner.hideBadge(false);
         } else {
             owner.views.promo.countText.setText(Integer.toString(promotionCount));
             // use the promotion's own text color if one is set
@@ -49,7 +49,7 @@ final class ShowPanelRunnable implements Runnable {
                 owner.views.promo.background.setBackgroundColor(Color.parseColor("#" + backgroundColor));
             }
 
-            owner.pagerVisible = true;
+            owner.badgeVisible = true;
 
             if (animate) {
                 // The background and count bounce over 1500 while the arrow returns over 300.

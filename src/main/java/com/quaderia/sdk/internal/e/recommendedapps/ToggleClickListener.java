@@ -3,7 +3,7 @@ package com.quaderia.sdk.internal.e.recommendedapps;
 import android.view.View;
 
 /**
- * Shared by the toggle and the scrim. Clicks during a running sequence are ignored inside show().
+ * Shared by the toggle and the scrim. Clicks during a running sequence are ignored inside close().
  */
 final class ToggleClickListener implements View.OnClickListener {
     final RecommendedAppsPresenter owner;
@@ -14,6 +14,6 @@ final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.show();
+        owner.close();
     }
 }

@@ -8,7 +8,7 @@ import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
- * Badge refresh for holder id 4. animate is read before pagerVisible changes, so a hidden badge
+ * Badge refresh for holder id 4. animate is read before badgeVisible changes, so a hidden badge
  * bounces in and a visible one only gets its values set.
  */
 final class TogglePanelRunnable implements Runnable {
@@ -20,7 +20,7 @@ final class TogglePanelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final boolean animate = !owner.pagerVisible;
+        final boolean animate = !owner.badgeVisible;
 
         // Marks the current page seen before counting.
         owner.pagerAdapter.markPageSeen(owner.views.pager.getCurrentItem());
@@ -30,8 +30,8 @@ final class TogglePanelRunnable implements Runnable {
 
         // A count of 0 or less hides the badge immediately, without animation.
         if (promotionCount <= 0) {
-            owner.pagerVisible = false;
-            owner.hidePanel(false);
+            owner.badgeVisible = false;
+            owner.hideBadge(false);
         } else {
             owner.views.promo.countText.setText(Integer.toString(promotionCount));
             // use the promotion's own text color if one is set
@@ -48,7 +48,7 @@ final class TogglePanelRunnable implements Runnable {
                 owner.views.promo.background.setBackgroundColor(Color.parseColor("#" + backgroundColor));
             }
 
-            owner.pagerVisible = true;
+            owner.badgeVisible = true;
 
             // The animated path bounces over 1500. The direct path sets the values at once.
             if (animate) {

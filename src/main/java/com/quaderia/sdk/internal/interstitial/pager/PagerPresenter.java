@@ -62,7 +62,7 @@ public final class PagerPresenter extends BasePresenter {
      * Back closes the screen at once.
      */
     @Override
-    public final boolean show() {
+    public final boolean close() {
         EventBus.getInstance().post(new NameValue(promotion.getId()));
         return true;
     }

@@ -155,11 +155,11 @@ public class RecommendedAppsTest extends EngineTest {
         assertEquals(v.panel.getHeight() - v.promo.bar.getHeight(), v.panel.getTranslationY(), 0);
         settle();
         assertEquals("", count());
-        assertFalse(p.pagerVisible);
+        assertFalse(p.badgeVisible);
 
         open("z", true, true, 1, 2);
         settle();
-        assertFalse(p.pagerVisible);
+        assertFalse(p.badgeVisible);
         assertEquals(0, v.promo.countText.getScaleX(), 0);
         assertEquals(0, v.promo.background.getScaleY(), 0);
     }
@@ -201,7 +201,7 @@ public class RecommendedAppsTest extends EngineTest {
 
         v.pager.setCurrentItem(2, false);
         page("App3").performClick();
-        waitFor(() -> !p.pagerVisible);
+        waitFor(() -> !p.badgeVisible);
         assertTrue(server.events().toString().contains("\"promotionId\":\"a3\""));
         assertEquals("market://details?id=a3",
                 org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity().getDataString());
