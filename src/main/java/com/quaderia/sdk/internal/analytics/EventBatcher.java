@@ -60,8 +60,8 @@ public final class EventBatcher implements EventListener, Runnable {
         AnalyticsEvent sessionEndEvent = null;
         boolean sessionStartFound = false;
 
-        for (Object aux : events) {
-            AnalyticsEvent event = (AnalyticsEvent) aux;
+        for (Object item : events) {
+            AnalyticsEvent event = (AnalyticsEvent) item;
             // Only the first start event is kept, and it sets startTime. Later start events are
             // dropped.
             if (event.name.equalsIgnoreCase("__/session/start") && !sessionStartFound) {
@@ -113,17 +113,17 @@ public final class EventBatcher implements EventListener, Runnable {
         // Retrieves all queued events from the store
         while (!finished) {
             try {
-                EventMessage aux;
+                EventMessage message;
                 if (store.queue == null) {
-                    aux = null;
+                    message = null;
                 } else {
-                    aux = (EventMessage) store.queue.peek();
+                    message = (EventMessage) store.queue.peek();
                 }
 
-                if (aux == null) {
+                if (message == null) {
                     finished = true;
                 } else {
-                    onEvent(aux.event);
+                    onEvent(message.event);
                 }
             } catch (Exception e) {
 
@@ -140,12 +140,11 @@ public final class EventBatcher implements EventListener, Runnable {
             }
         }
 
-        final List events = pendingEvents;
         final ArrayList currentSessionEvents = new ArrayList();
         final List resultBatches = new ArrayList();
 
-        for (Object aux : events) {
-            AnalyticsEvent event = (AnalyticsEvent) aux;
+        for (Object item : pendingEvents) {
+            AnalyticsEvent event = (AnalyticsEvent) item;
             String sessionId = event.sessionId;
             // Session ids are compared ignoring case, and grouping follows consecutive runs. Ids
             // A, A, B, A give three batches: (A, A), (B), (A).

@@ -6,9 +6,9 @@ import com.quaderia.sdk.internal.analytics.ObjectQueueBase;
  * The public, non-final field lets receivers swap the queue after construction.
  */
 public final class RequestHolder {
-    public ObjectQueueBase request;
+    public ObjectQueueBase queue;
 
-    public RequestHolder(ObjectQueueBase request) {
-        this.request = request;
+    public RequestHolder(ObjectQueueBase queue) {
+        this.queue = queue;
     }
 }

@@ -6,10 +6,10 @@ import com.quaderia.sdk.internal.analytics.ObjectQueueBase;
  * Posted by EventQueueInitializer; EventQueueManager adopts its queue when it receives it.
  */
 public final class RequestWrapper {
-    public ObjectQueueBase request;
+    public ObjectQueueBase queue;
 
-    public RequestWrapper(ObjectQueueBase request) {
-        this.request = request;
+    public RequestWrapper(ObjectQueueBase queue) {
+        this.queue = queue;
     }
 
 }

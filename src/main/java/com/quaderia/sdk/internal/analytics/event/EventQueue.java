@@ -9,12 +9,12 @@ import com.squareup.tape.InMemoryObjectQueue;
  */
 public final class EventQueue extends ObjectQueueBase {
 
-    public EventQueue(FileObjectQueue dump) {
-        super(dump);
+    public EventQueue(FileObjectQueue queueFile) {
+        super(queueFile);
     }
 
-    public EventQueue(InMemoryObjectQueue fallback) {
-        super(fallback);
+    public EventQueue(InMemoryObjectQueue queueMemory) {
+        super(queueMemory);
     }
 
 }

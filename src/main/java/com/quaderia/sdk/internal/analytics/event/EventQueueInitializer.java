@@ -10,11 +10,11 @@ import java.io.IOException;
 
 public final class EventQueueInitializer implements Runnable {
     private File directory;
-    private FileObjectQueue.Converter queueConfig;
+    private FileObjectQueue.Converter serializer;
 
-    public EventQueueInitializer(File directory, FileObjectQueue.Converter queueConfig) {
+    public EventQueueInitializer(File directory, FileObjectQueue.Converter serializer) {
         this.directory = directory;
-        this.queueConfig = queueConfig;
+        this.serializer = serializer;
     }
 
     // Falls back to an in-memory queue when the file-backed one cannot be opened
@@ -24,15 +24,14 @@ public final class EventQueueInitializer implements Runnable {
         // The file name is fixed, so every initializer on one directory opens the same file.
         File queueFile = new File(this.directory, "event_queue");
         try {
-            fileQueue = new FileObjectQueue(queueFile, this.queueConfig);
+            fileQueue = new FileObjectQueue(queueFile, this.serializer);
             // Set only after the constructor returns; any IOException leaves it false.
             fileQueueInitialized = true;
         } catch (IOException e) {
         }
         EventQueue queue;
         if (!fileQueueInitialized) {
-            InMemoryObjectQueue objectQueue = new InMemoryObjectQueue();
-            queue = new EventQueue(objectQueue);
+            queue = new EventQueue(new InMemoryObjectQueue());
         } else {
             queue = new EventQueue(fileQueue);
         }

@@ -10,8 +10,8 @@ import java.io.File;
 
 public final class EventQueueManager extends QueueBase {
 
-    public EventQueueManager(File directory, FileObjectQueue.Converter config) {
-        super(directory, config);
+    public EventQueueManager(File directory, FileObjectQueue.Converter serializer) {
+        super(directory, serializer);
     }
 
     /**
@@ -31,6 +31,6 @@ public final class EventQueueManager extends QueueBase {
      */
     @Subscribe
     public final void onEventTaskQueueInitialized(RequestWrapper requestWrapper) {
-        queue = requestWrapper.request;
+        queue = requestWrapper.queue;
     }
 }

@@ -4,11 +4,11 @@ import com.quaderia.sdk.internal.PromoManager;
 import com.quaderia.sdk.internal.analytics.SynchronizedObjectQueue;
 
 public final class SessionTask implements Runnable {
-    private SynchronizedObjectQueue dispatcher;
+    private SynchronizedObjectQueue queue;
     private AnalyticsEvent event;
 
-    public SessionTask(SynchronizedObjectQueue dispatcher, AnalyticsEvent event) {
-        this.dispatcher = dispatcher;
+    public SessionTask(SynchronizedObjectQueue queue, AnalyticsEvent event) {
+        this.queue = queue;
         this.event = event;
     }
 
@@ -17,17 +17,12 @@ public final class SessionTask implements Runnable {
         // Active is set before the start event is sent and cleared only after the end event is
         // sent.
         if (this.event.name.equalsIgnoreCase("__/session/start")) {
-            PromoManager.getInstance();
             PromoManager.getSessionState().active = true;
         }
-        PromoManager.getInstance();
         // The session id is stamped when the task runs, not when the event is enqueued.
-        String sessionId = PromoManager.getSessionState().getCurrentSession().id;
-        this.event.sessionId = sessionId;
-        EventMessage eventMsg = new EventMessage(this.event);
-        this.dispatcher.add(eventMsg);
+        this.event.sessionId = PromoManager.getSessionState().getCurrentSession().id;
+        this.queue.add(new EventMessage(this.event));
         if (this.event.name.equalsIgnoreCase("__/session/end")) {
-            PromoManager.getInstance();
             PromoManager.getSessionState().active = false;
         }
     }

@@ -23,7 +23,7 @@ public final class BatchQueue extends QueueBase {
 
     @Subscribe
     public final void onBatchQueueInitialized(final RequestHolder event) {
-        queue = event.request;
+        queue = event.queue;
     }
 
     @Subscribe
@@ -46,8 +46,7 @@ public final class BatchQueue extends QueueBase {
 
     private void scheduleUpload() {
         if (queue != null) {
-            BatchUploadTask task = new BatchUploadTask(queue);
-            TaskExecutor.getInstance().execute(task);
+            TaskExecutor.getInstance().execute(new BatchUploadTask(queue));
         }
     }
 }

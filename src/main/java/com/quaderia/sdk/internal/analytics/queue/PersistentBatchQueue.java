@@ -30,7 +30,6 @@ public final class PersistentBatchQueue extends ObjectQueueBase {
         super.add(entry);
 
         // Sends an event in bus in order to process upload queue
-        TypedPriority event = new TypedPriority(entry.payload, size());
-        EventBus.getInstance().post(event);
+        EventBus.getInstance().post(new TypedPriority(entry.payload, size()));
     }
 }

@@ -3,7 +3,7 @@ package com.quaderia.sdk.internal.analytics.queue;
 import com.quaderia.sdk.internal.analytics.SynchronizedObjectQueue;
 
 /**
- * Background task that makes a single c() call on the given queue.
+ * Background task that makes a single remove() call on the given queue.
  */
 public final class QueueFlushTask implements Runnable {
 

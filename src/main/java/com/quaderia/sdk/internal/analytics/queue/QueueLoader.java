@@ -31,8 +31,7 @@ public final class QueueLoader implements Runnable {
         if (!queueReady) {
 
             // Create MemoryObjectQueue
-            final InMemoryObjectQueue queueMemory = new InMemoryObjectQueue();
-            queue = new PersistentBatchQueue(queueMemory);
+            queue = new PersistentBatchQueue(new InMemoryObjectQueue());
 
         } else {
 
@@ -55,8 +54,7 @@ public final class QueueLoader implements Runnable {
     public final void run() {
         PersistentBatchQueue queue = createQueue();
 
-        RequestHolder holder = new RequestHolder(queue);
         // Posted whichever store backs the queue.
-        EventBus.getInstance().post(holder);
+        EventBus.getInstance().post(new RequestHolder(queue));
     }
 }
