@@ -36,10 +36,10 @@ public class F84FlurryManager {
 	}
 
 	public static void LogEventWithParameters(String eventName, int score) {
-		Map<String, String> articleParams = new HashMap<String, String>();
+		Map<String, String> eventParams = new HashMap<String, String>();
 		// Flurry parameters are strings, so the score is sent as text, e.g. 1500 becomes "1500".
-		articleParams.put("score", Integer.toString(score));
-		FlurryAgent.logEvent(eventName, articleParams);
+		eventParams.put("score", Integer.toString(score));
+		FlurryAgent.logEvent(eventName, eventParams);
 	}
 
 }

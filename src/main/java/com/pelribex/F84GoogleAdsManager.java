@@ -1,5 +1,6 @@
 package com.pelribex;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public class F84GoogleAdsManager {
 			            F84Application.getMainActivity().runOnUiThread(new Runnable() {
 			                @Override
 			                public void run() {
-			                	adView.setBackgroundColor(0);
+			                	adView.setBackgroundColor(Color.TRANSPARENT);
 			                }
 			            });
 			        }

@@ -1,5 +1,8 @@
 package com.quaderia.sdk.internal.ui;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -128,7 +131,7 @@ public final class PromotionActivity extends Activity {
 
         views.container = new RelativeLayout(this);
         views.container.setPadding(dp(16), dp(16), dp(16), dp(16));
-        root.addView(views.container, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(views.container, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         views.toolbar = new ToolbarView(this);
         views.toolbar.setId(1);
@@ -137,12 +140,12 @@ public final class PromotionActivity extends Activity {
         views.title = text(20, Color.WHITE);
         views.title.setText(promotion.getContent().title);
         views.title.setPadding(dp(12), 0, dp(12), 0);
-        views.toolbar.addView(views.title, new LinearLayout.LayoutParams(0, -2, 1));
+        views.toolbar.addView(views.title, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
         views.countdownView = text(23, Color.WHITE);
         views.countdownView.setText("\u00D7");
         views.countdownView.setGravity(Gravity.CENTER);
         views.toolbar.addView(views.countdownView, new LinearLayout.LayoutParams(dp(40), dp(40)));
-        final RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(-1, -2);
+        final RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         toolbarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         views.container.addView(views.toolbar, toolbarParams);
 
@@ -150,26 +153,26 @@ public final class PromotionActivity extends Activity {
         views.label.setId(2);
         views.label.setText(promotion.getContent().description);
         views.label.setPadding(0, dp(8), 0, dp(8));
-        final RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-1, -2);
+        final RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         labelParams.addRule(RelativeLayout.BELOW, 1);
         views.container.addView(views.label, labelParams);
 
         final ActionButtonFactory factory = new ActionButtonFactory(this);
         factory.promotion = promotion;
         views.actionButton = factory.createButton();
-        final RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, dp(56));
+        final RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(MATCH_PARENT, dp(56));
         buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         views.container.addView(views.actionButton, buttonParams);
 
         // The strip behind the pager is widened to all pages once the pager's size is known.
         final FrameLayout gallery = new FrameLayout(this);
         views.galleryContainer = new View(this);
-        gallery.addView(views.galleryContainer, new FrameLayout.LayoutParams(-1, -1));
+        gallery.addView(views.galleryContainer, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         views.pager = new XplodeViewPager(this);
-        gallery.addView(views.pager, new FrameLayout.LayoutParams(-1, -1));
+        gallery.addView(views.pager, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         views.indicator = new CirclePageIndicator(this);
-        gallery.addView(views.indicator, new FrameLayout.LayoutParams(-1, dp(20), Gravity.BOTTOM));
-        final RelativeLayout.LayoutParams galleryParams = new RelativeLayout.LayoutParams(-1, -1);
+        gallery.addView(views.indicator, new FrameLayout.LayoutParams(MATCH_PARENT, dp(20), Gravity.BOTTOM));
+        final RelativeLayout.LayoutParams galleryParams = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         galleryParams.addRule(RelativeLayout.BELOW, 2);
         galleryParams.addRule(RelativeLayout.ABOVE, views.actionButton.getId());
         galleryParams.bottomMargin = dp(16);
@@ -190,19 +193,19 @@ public final class PromotionActivity extends Activity {
 
         views.scrim = new View(this);
         views.scrim.setBackgroundColor(Color.BLACK);
-        views.root.addView(views.scrim, new FrameLayout.LayoutParams(-1, -1));
+        views.root.addView(views.scrim, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         views.panel = new FrameLayout(this);
-        views.root.addView(views.panel, new FrameLayout.LayoutParams(-1, dp(320),
+        views.root.addView(views.panel, new FrameLayout.LayoutParams(MATCH_PARENT, dp(320),
                 promotion.withOffset ? Gravity.TOP : Gravity.BOTTOM));
 
         views.pagerBackground = new View(this);
         views.pagerBackground.setBackgroundColor(Color.rgb(250, 250, 250));
-        final FrameLayout.LayoutParams backgroundParams = new FrameLayout.LayoutParams(-1, -1);
+        final FrameLayout.LayoutParams backgroundParams = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         backgroundParams.topMargin = barHeight;
         views.panel.addView(views.pagerBackground, backgroundParams);
         views.pager = new XplodeViewPager(this);
-        final FrameLayout.LayoutParams pagerParams = new FrameLayout.LayoutParams(-1, -1);
+        final FrameLayout.LayoutParams pagerParams = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         pagerParams.topMargin = barHeight;
         views.panel.addView(views.pager, pagerParams);
 
@@ -210,13 +213,13 @@ public final class PromotionActivity extends Activity {
         promo.bar = new FrameLayout(this);
         promo.bar.setBackgroundColor(Color.rgb(21, 101, 192));
         promo.bar.setVisibility(promotion.showPromotion ? View.VISIBLE : View.GONE);
-        views.panel.addView(promo.bar, new FrameLayout.LayoutParams(-1, dp(48), Gravity.TOP));
+        views.panel.addView(promo.bar, new FrameLayout.LayoutParams(MATCH_PARENT, dp(48), Gravity.TOP));
         promo.content = new FrameLayout(this);
-        promo.bar.addView(promo.content, new FrameLayout.LayoutParams(-1, -1));
+        promo.bar.addView(promo.content, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         promo.toggle = text(17, Color.WHITE);
         promo.toggle.setText("Apps");
         promo.toggle.setGravity(Gravity.CENTER);
-        promo.content.addView(promo.toggle, new FrameLayout.LayoutParams(-1, -1));
+        promo.content.addView(promo.toggle, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         final GradientDrawable badge = new GradientDrawable();
         badge.setShape(GradientDrawable.OVAL);
         badge.setColor(Color.rgb(211, 47, 47));
@@ -230,7 +233,7 @@ public final class PromotionActivity extends Activity {
         promo.content.addView(promo.countText, new FrameLayout.LayoutParams(badgeParams));
         promo.arrow = text(17, Color.WHITE);
         promo.arrow.setText(promotion.withOffset ? "\u25B2" : "\u25BC");
-        final FrameLayout.LayoutParams arrowParams = new FrameLayout.LayoutParams(-2, -2, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        final FrameLayout.LayoutParams arrowParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         arrowParams.rightMargin = dp(12);
         promo.content.addView(promo.arrow, arrowParams);
         views.promo = promo;
