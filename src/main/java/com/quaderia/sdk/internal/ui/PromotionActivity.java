@@ -16,8 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quaderia.sdk.internal.e.recommendedapps.RecommendedAppsPresenter;
-import com.quaderia.sdk.internal.e.recommendedapps.RecommendedAppsViews;
 import com.quaderia.sdk.internal.interstitial.pager.PagerPresenter;
 import com.quaderia.sdk.internal.interstitial.view.ActionButtonFactory;
 import com.quaderia.sdk.internal.interstitial.view.InterstitialController;
@@ -26,6 +24,8 @@ import com.quaderia.sdk.internal.promo.model.AppPagesPromotion;
 import com.quaderia.sdk.internal.promo.model.InterstitialPromotion;
 import com.quaderia.sdk.internal.promo.model.Promotion;
 import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion;
+import com.quaderia.sdk.internal.recommendedapps.RecommendedAppsPresenter;
+import com.quaderia.sdk.internal.recommendedapps.RecommendedAppsViews;
 import com.quaderia.sdk.internal.utils.TouchUtils;
 import com.quaderia.sdk.internal.views.CirclePageIndicator;
 import com.quaderia.sdk.internal.views.ToolbarView;

@@ -1,4 +1,4 @@
-package com.quaderia.sdk.internal.e.recommendedapps;
+package com.quaderia.sdk.internal.recommendedapps;
 
 import android.graphics.Color;
 import android.view.animation.BounceInterpolator;
@@ -8,22 +8,21 @@ import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
- * Badge refresh after a further page of apps has been appended. animate is fixed to true, so the
- * badge bounces in even when it is already visible.
+ * Badge refresh for holder id 4. animate is read before badgeVisible changes, so a hidden badge
+ * bounces in and a visible one only gets its values set.
  */
-final class ShowPanelRunnable implements Runnable {
+final class TogglePanelRunnable implements Runnable {
     final RecommendedAppsPresenter owner;
 
-    ShowPanelRunnable(RecommendedAppsPresenter owner) {
+    TogglePanelRunnable(RecommendedAppsPresenter owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        final boolean animate = true;
+        final boolean animate = !owner.badgeVisible;
 
-        // Marks the current page seen before counting, the same order every badge refresh here
-        // uses.
+        // Marks the current page seen before counting.
         owner.pagerAdapter.markPageSeen(owner.views.pager.getCurrentItem());
 
         // adjust the count text
@@ -51,8 +50,8 @@ final class ShowPanelRunnable implements Runnable {
 
             owner.badgeVisible = true;
 
+            // The animated path bounces over 1500. The direct path sets the values at once.
             if (animate) {
-                // The background and count bounce over 1500 while the arrow returns over 300.
                 ViewPropertyAnimator.animate(owner.views.promo.background)
                     .setDuration(1500L)
                     .setInterpolator(new BounceInterpolator())
@@ -77,5 +76,6 @@ final class ShowPanelRunnable implements Runnable {
                 ViewHelper.setTranslationX(owner.views.promo.arrow, 0.0F);
             }
         }
+
     }
 }

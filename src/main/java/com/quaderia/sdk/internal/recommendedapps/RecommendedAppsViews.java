@@ -1,4 +1,4 @@
-package com.quaderia.sdk.internal.e.recommendedapps;
+package com.quaderia.sdk.internal.recommendedapps;
 
 import android.view.View;
 import android.widget.FrameLayout;

@@ -1,4 +1,4 @@
-package com.quaderia.sdk.internal.e.recommendedapps;
+package com.quaderia.sdk.internal.recommendedapps;
 
 import android.support.v4.view.ViewCompat;
 import android.view.View;

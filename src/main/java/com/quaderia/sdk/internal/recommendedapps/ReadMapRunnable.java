@@ -1,4 +1,4 @@
-package com.quaderia.sdk.internal.e.recommendedapps;
+package com.quaderia.sdk.internal.recommendedapps;
 
 import android.graphics.Color;
 import android.view.animation.BounceInterpolator;
@@ -6,23 +6,69 @@ import android.view.animation.OvershootInterpolator;
 
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
+import com.quaderia.sdk.internal.bus.JsonPayload;
+import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion;
+import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion.RecommendedApp;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Badge refresh for holder id 4. animate is read before badgeVisible changes, so a hidden badge
- * bounces in and a visible one only gets its values set.
+ * Applies a badge update to the local promotion and marks apps listed true in "readMap" as read.
+ * It then refreshes the badge the way TogglePanelRunnable does.
  */
-final class TogglePanelRunnable implements Runnable {
+final class ReadMapRunnable implements Runnable {
     final RecommendedAppsPresenter owner;
+    final JsonPayload event;
 
-    TogglePanelRunnable(RecommendedAppsPresenter owner) {
+    ReadMapRunnable(RecommendedAppsPresenter owner, JsonPayload event) {
         this.owner = owner;
+        this.event = event;
     }
 
     @Override
     public final void run() {
-        final boolean animate = !owner.badgeVisible;
+        RecommendedAppsPromotion        model = owner.promotion;
+        final JSONObject json = event.json;
 
-        // Marks the current page seen before counting.
+        try {
+            // A JSONException, for example from a readMap value that is not a boolean, is only
+            // printed. Keys not yet reached stay unapplied, but the badge refresh below still
+            // runs.
+            model.update(json);
+
+            // mark the apps flagged in the readMap as read
+            final JSONObject readMap = json.optJSONObject("readMap");
+
+            if (readMap != null) {
+                for (final Iterator<String> it =
+                    readMap.keys(); it.hasNext();) {
+                    final String key = it.next();
+
+                    // False entries leave read as it is. Keys with no matching appId are ignored,
+                    // and only the first app with a matching id is marked.
+                    if (readMap.getBoolean(key)) {
+                        for (final RecommendedApp current : model.apps) {
+                            if (current.appId.equals(key)) {
+                                if (!current.read) {
+                                    current.read = true;
+                                }
+
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (final JSONException e) {
+            e.printStackTrace();
+        }
+
+        // Read before the refresh below can set badgeVisible, so a hidden badge animates in.
+        boolean animate = !owner.badgeVisible;
+
         owner.pagerAdapter.markPageSeen(owner.views.pager.getCurrentItem());
 
         // adjust the count text
@@ -50,7 +96,6 @@ final class TogglePanelRunnable implements Runnable {
 
             owner.badgeVisible = true;
 
-            // The animated path bounces over 1500. The direct path sets the values at once.
             if (animate) {
                 ViewPropertyAnimator.animate(owner.views.promo.background)
                     .setDuration(1500L)

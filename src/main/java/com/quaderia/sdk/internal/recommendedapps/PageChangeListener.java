@@ -1,4 +1,4 @@
-package com.quaderia.sdk.internal.e.recommendedapps;
+package com.quaderia.sdk.internal.recommendedapps;
 
 import com.quaderia.sdk.internal.views.recommended_apps.SimplePageChangeListener;
 

@@ -1,4 +1,4 @@
-package com.quaderia.sdk.internal.e.recommendedapps;
+package com.quaderia.sdk.internal.recommendedapps;
 
 /**
  * Finishes the screen after the panel has slid out.

@@ -1,4 +1,4 @@
-package com.quaderia.sdk.internal.e.recommendedapps;
+package com.quaderia.sdk.internal.recommendedapps;
 
 import android.graphics.Color;
 import android.view.animation.BounceInterpolator;
@@ -6,69 +6,24 @@ import android.view.animation.OvershootInterpolator;
 
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
-import com.quaderia.sdk.internal.bus.JsonPayload;
-import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion;
-import com.quaderia.sdk.internal.promo.model.RecommendedAppsPromotion.RecommendedApp;
-
-import java.util.Iterator;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * Applies a badge update to the local promotion and marks apps listed true in "readMap" as read.
- * It then refreshes the badge the way TogglePanelRunnable does.
+ * Badge refresh after a further page of apps has been appended. animate is fixed to true, so the
+ * badge bounces in even when it is already visible.
  */
-final class ReadMapRunnable implements Runnable {
+final class ShowPanelRunnable implements Runnable {
     final RecommendedAppsPresenter owner;
-    final JsonPayload event;
 
-    ReadMapRunnable(RecommendedAppsPresenter owner, JsonPayload event) {
+    ShowPanelRunnable(RecommendedAppsPresenter owner) {
         this.owner = owner;
-        this.event = event;
     }
 
     @Override
     public final void run() {
-        RecommendedAppsPromotion        model = owner.promotion;
-        final JSONObject json = event.json;
+        final boolean animate = true;
 
-        try {
-            // A JSONException, for example from a readMap value that is not a boolean, is only
-            // printed. Keys not yet reached stay unapplied, but the badge refresh below still
-            // runs.
-            model.update(json);
-
-            // mark the apps flagged in the readMap as read
-            final JSONObject readMap = json.optJSONObject("readMap");
-
-            if (readMap != null) {
-                for (final Iterator<String> it =
-                    readMap.keys(); it.hasNext();) {
-                    final String key = it.next();
-
-                    // False entries leave read as it is. Keys with no matching appId are ignored,
-                    // and only the first app with a matching id is marked.
-                    if (readMap.getBoolean(key)) {
-                        for (final RecommendedApp current : model.apps) {
-                            if (current.appId.equals(key)) {
-                                if (!current.read) {
-                                    current.read = true;
-                                }
-
-                                break;
-                            }
-                        }
-                    }
-                }
-            }
-        } catch (final JSONException e) {
-            e.printStackTrace();
-        }
-
-        // Read before the refresh below can set badgeVisible, so a hidden badge animates in.
-        boolean animate = !owner.badgeVisible;
-
+        // Marks the current page seen before counting, the same order every badge refresh here
+        // uses.
         owner.pagerAdapter.markPageSeen(owner.views.pager.getCurrentItem());
 
         // adjust the count text
@@ -97,6 +52,7 @@ final class ReadMapRunnable implements Runnable {
             owner.badgeVisible = true;
 
             if (animate) {
+                // The background and count bounce over 1500 while the arrow returns over 300.
                 ViewPropertyAnimator.animate(owner.views.promo.background)
                     .setDuration(1500L)
                     .setInterpolator(new BounceInterpolator())
@@ -121,6 +77,5 @@ final class ReadMapRunnable implements Runnable {
                 ViewHelper.setTranslationX(owner.views.promo.arrow, 0.0F);
             }
         }
-
     }
 }
