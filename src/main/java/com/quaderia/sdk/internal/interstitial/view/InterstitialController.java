@@ -97,7 +97,7 @@ public final class InterstitialController extends BasePresenter {
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.internal.interstitial.BasePresenter#onStart() */
+     * @see com.quaderia.sdk.internal.ui.BasePresenter#onStart() */
     @Override
     public final void onStart() {
 
@@ -150,14 +150,14 @@ public final class InterstitialController extends BasePresenter {
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.internal.interstitial.BasePresenter#onSaveInstanceState(android.os.Bundle) */
+     * @see com.quaderia.sdk.internal.ui.BasePresenter#onSaveInstanceState(android.os.Bundle) */
     @Override
     public final void onSaveInstanceState(Bundle savedInstanceState) {
         // Nothing to do.
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.internal.interstitial.BasePresenter#onCreate(android.os.Bundle, long) */
+     * @see com.quaderia.sdk.internal.ui.BasePresenter#onCreate(android.os.Bundle, long) */
     @Override
     public final void onCreate(Bundle savedInstanceState, long startTime) {
 
@@ -189,7 +189,7 @@ public final class InterstitialController extends BasePresenter {
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.internal.interstitial.BasePresenter#onDestroy() */
+     * @see com.quaderia.sdk.internal.ui.BasePresenter#onDestroy() */
     @Override
     public final void onDestroy() {
         // Requires onStart to have created both handlers. Callbacks are removed before nulling,
@@ -203,14 +203,14 @@ public final class InterstitialController extends BasePresenter {
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.internal.interstitial.BasePresenter#onPause() */
+     * @see com.quaderia.sdk.internal.ui.BasePresenter#onPause() */
     @Override
     public final void onPause() {
         // Nothing to do.
     }
 
     /* (non-Javadoc)
-     * @see com.quaderia.sdk.internal.interstitial.BasePresenter#onBackPressed() */
+     * @see com.quaderia.sdk.internal.ui.BasePresenter#onBackPressed() */
     @Override
     public final boolean onBackPressed() {
         // Ignored until the countdown finishes, and after the first dismissal.
